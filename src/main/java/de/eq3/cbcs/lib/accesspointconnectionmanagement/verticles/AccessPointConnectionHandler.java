@@ -85,7 +85,7 @@ public class AccessPointConnectionHandler extends AbstractVerticle
         metricsRegistry.meter("connection.attempts").mark();
 
         // wire the given checks with each other via futures - either another stage is applied (success) or the test is failed
-        Future.succeededFuture()
+        Future.<Void>succeededFuture()
                 .compose(checkIfAccessPointIsBlackListed(sgtin, handlerId))
                 .compose(checkIfAccessPointIsInPersistence(sgtin, handlerId))
                 .compose(checkForActiveAccessPoint(sgtin, handlerId))

@@ -1,0 +1,20 @@
+package de.eq3.cbcs.vertx.eventbus.dto.notification;
+
+/**
+ * The kinds of notification published on "backend.notification.hmip".
+ */
+public enum BackendNotificationType {
+	ACCESS_POINT_KEYPRESS,
+	CARRIER_SENSE_EVENT,
+	DEVICE_UPDATE_STATE_CHANGED,
+	DUTY_CYCLE_EVENT,
+	EMC_DATA_EVENT,
+	OEM_CONTAINER_EVENT,
+	RECEIVED_STATUS_DATA,
+	RECEIVED_STATUS_DATA_TRANSACTION,
+	REPORT_DEVICE_TEST_RESULT,
+	REPORT_DEVICE_TEST_STATE,
+	RESPONSE_NAK,
+	RESPONSE_SERVICE_DATA,
+	TRANSACTION_DECLINED_DUE_TO_LIVE_UPDATE
+}
