@@ -171,9 +171,9 @@ public class GeneralStateParameterFactory {
                 createDurationValueParameter( 0x8D, 1, "RAMP_TIME_VALUE" ) );
         stateParameterList.put( new ParameterMapKey( "RAMP_TIME_UNIT", "withColor" ),
                 createDurationUnitParameter( 0x8D, 1, "RAMP_TIME_UNIT", false ) );
-        stateParameterList.put( new ParameterMapKey( "COLOR", "readOnlyExtended" ), createColorSelectionParameter( true, false ) );
+        stateParameterList.put( new ParameterMapKey( "COLOR", "readOnlyExtended" ), createColorSelectionParameter( true, true ) );
         stateParameterList.put( new ParameterMapKey( "COLOR", "defaultExtended" ),
-                createColorSelectionParameter( false, false ) );
+                createColorSelectionParameter( false, true ) );
 
         // Generates 12 keyed entries per list, matching the OUTPUT_SELECT_SIZE range.
         crateOnTimeListValues( stateParameterList, MAX_OUTPUT_LIST_SIZE );
