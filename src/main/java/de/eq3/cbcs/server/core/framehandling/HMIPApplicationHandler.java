@@ -1529,8 +1529,10 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                     }
                     break;
                 case TIME_OF_OPERATION:
-                    int unit = valueData[0] >> 6;
-                    int value = ((valueData[0] & 0b111111) << 8) | (valueData[0] & 0xFF);
+                    // Bits 7-6 of byte 0 are the unit; bits 5-0 of byte 0 and byte 1 form the
+                    // 14-bit value.
+                    int unit = (valueData[0] >> 6) & 0b11;
+                    int value = ((valueData[0] & 0b111111) << 8) | (valueData[1] & 0xFF);
                     if (value == 16383) {
                         tryNotifyParameter(timestamp, changesStatusValues, channel, "TIME_OF_OPERATION_STATUS", StateParameterStatus.UNKNOWN.name(),
                                 notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
@@ -1799,7 +1801,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                                     notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                         } else if (statusDataTypeOccurence == 1) {
                             partData[0] = (byte) ((valueData[0] & 0b1) != 0 ? 0x01 : 0x00);
-                            tryConvertParameter(timestamp, changesStatusValues, channel, "OPTICAL_ALARM_ACTIVE", valueData, notifyUnchangedStatus, channelIndex,
+                            tryConvertParameter(timestamp, changesStatusValues, channel, "OPTICAL_ALARM_ACTIVE", partData, notifyUnchangedStatus, channelIndex,
                                     notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                             partData[0] = (byte) ((valueData[0] & 0b10) != 0 ? 0x01 : 0x00);
                             tryConvertParameter(timestamp, changesStatusValues, channel, "ZONE_1_ALARM", partData, notifyUnchangedStatus, channelIndex,
@@ -2083,7 +2085,8 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                             tryConvertParameter(timestamp, changesStatusValues, channel, "PASSAGE_SPEED", null, notifyUnchangedStatus, channelIndex,
                                     notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                         } else if (speedAsInt == 2046) {
-                            tryNotifyParameter(timestamp, changesStatusValues, channel, "PASSAGE_SPEED_STATUS", StateParameterStatus.UNKNOWN.name(),
+                            // 2046 is the overflow marker, reported as 200.1 as for WIND.
+                            tryNotifyParameter(timestamp, changesStatusValues, channel, "PASSAGE_SPEED_STATUS", StateParameterStatus.OVERFLOW.name(),
                                     notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                             tryNotifyParameter(timestamp, changesStatusValues, channel, "PASSAGE_SPEED", 200.1d, notifyUnchangedStatus, channelIndex,
                                     notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
@@ -2398,6 +2401,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                     break;
                 // FLOW takes one byte.
                 case FLOW:
+                    partData[0] = valueData[0];
                     if ((partData[0] & 0xFF) == 0xFF) {
                         // 0xFF means unknown and clears FLOW.
                         tryNotifyParameter(timestamp, changesStatusValues, channel, "FLOW_STATUS", StateParameterStatus.UNKNOWN.name(),
