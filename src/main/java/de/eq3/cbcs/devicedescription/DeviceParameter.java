@@ -8,31 +8,19 @@ import de.eq3.cbcs.devicedescription.typeconversion.converter.DoubleToInteger;
 import de.eq3.cbcs.devicedescription.typeconversion.converter.IntegerToInteger;
 
 /**
- * Base of state and configuration parameters: name, types, allowed operations, default and range,
- * and the converter that decodes the wire value. A parameter made without a converter gets the
- * plain converter of its logical type.
+ * Base of state and configuration parameters: their name and the converter that decodes the wire
+ * value. A parameter made without a converter gets the plain converter of its logical type; the
+ * other values the tables give are not read by this program.
  */
 public abstract class DeviceParameter {
 
 	private final String name;
-	private final LogicalType logicalType;
-	private final PhysicalType physicalType;
-	private final IOOperations operations;
 	private final ITypeConverter typeConverter;
-	private final Object defaultValue;
-	private final Object minValue;
-	private final Object maxValue;
 
 	protected DeviceParameter(String name, LogicalType logicalType, PhysicalType physicalType, IOOperations operations,
 			ITypeConverter typeConverter, Object defaultValue, Object minValue, Object maxValue) throws NoSuchTypeConverterException {
 		this.name = name;
-		this.logicalType = logicalType;
-		this.physicalType = physicalType;
-		this.operations = operations;
 		this.typeConverter = typeConverter != null ? typeConverter : plainConverter(logicalType);
-		this.defaultValue = defaultValue;
-		this.minValue = minValue;
-		this.maxValue = maxValue;
 	}
 
 	/**

@@ -10,12 +10,9 @@ import de.eq3.cbcs.devicedescription.typeconversion.NoSuchTypeConverterException
  */
 public class StateParameter extends DeviceParameter {
 
-	private final byte[] commandLocation;
-
 	public StateParameter(String name, LogicalType logicalType, PhysicalType physicalType, IOOperations operations,
 			ITypeConverter typeConverter, Object defaultValue, Object minValue, Object maxValue, byte... commandLocation)
 			throws NoSuchTypeConverterException {
 		super(name, logicalType, physicalType, operations, typeConverter, defaultValue, minValue, maxValue);
-		this.commandLocation = commandLocation;
 	}
 }

@@ -27,9 +27,9 @@ public class DeviceTypeLoaderTest extends MainTestBase {
 	@Test
 	public void testLoadedTypeGivesDeviceFoundByAddress(TestContext context) {
 		DeviceType thermostat = deviceType(vertx, 274);
-		ShareableHMIPDevice device = new ShareableHMIPDevice("3014F711A000000000000001", thermostat.getDeviceDescription(), "A1B2C3",
+		ShareableHMIPDevice device = new ShareableHMIPDevice("301400000000000000000001", thermostat.getDeviceDescription(), "A1B2C3",
 				thermostat);
-		ShareableHMIPAccessPoint accessPoint = new ShareableHMIPAccessPoint("3014F711A0000000000000AA", "00ABCD", 3, true);
+		ShareableHMIPAccessPoint accessPoint = new ShareableHMIPAccessPoint("3014000000000000000000AA", "00ABCD", 3, true);
 		accessPoint.addDevice(device);
 
 		context.assertEquals(2, device.getChannelList().size());
@@ -50,7 +50,7 @@ public class DeviceTypeLoaderTest extends MainTestBase {
 		// the frame handling treats frames from the access point's own address as its own
 		DeviceType type = deviceType(vertx, 0xFF + 4);
 		context.assertEquals("access point", type.getLabel());
-		ShareableHMIPAccessPoint accessPoint = new ShareableHMIPAccessPoint("3014F711A0000000000000AA", "00ABCD", 3, true);
+		ShareableHMIPAccessPoint accessPoint = new ShareableHMIPAccessPoint("3014000000000000000000AA", "00ABCD", 3, true);
 		ShareableHMIPDevice own = new ShareableHMIPDevice(accessPoint.getID(), type.getDeviceDescription(), "00ABCD", type);
 		accessPoint.setAccessPointDevice(own);
 

@@ -420,6 +420,6 @@ public class HMIPApplicationHandlerTest extends MainTestBase {
 	}
 
 	private static String deviceId() {
-		return String.format("3014F711A0000000%08X", ADDRESS.get() + 1);
+		return String.format("3014000000000000%08X", ADDRESS.get() + 1);
 	}
 }

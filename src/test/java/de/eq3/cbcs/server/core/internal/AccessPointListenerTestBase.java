@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 @RunWith(VertxUnitRunner.class)
 public abstract class AccessPointListenerTestBase {
 
-	protected static final String AP_ID = "3014F711A0000000000000AA";
+	protected static final String AP_ID = "3014000000000000000000AA";
 
 	protected static final String NOTIFICATIONS = "backend.notification.hmip";
 

@@ -33,7 +33,7 @@ public class HMIPAdapterDutyCycleEventListenerTest extends AccessPointListenerTe
 	public void testChannelNotifiedOnlyOnChangeAndAggregateIsHighest(TestContext context) {
 		// a device behind the access point that reports its own duty cycle
 		DeviceType type = DeviceTypeLoaderTest.deviceType(vertx, 0xFF + 4);
-		ShareableHMIPDevice extender = new ShareableHMIPDevice("3014F711A0000000000000BB", type.getDeviceDescription(), "00BBBB", type);
+		ShareableHMIPDevice extender = new ShareableHMIPDevice("3014000000000000000000BB", type.getDeviceDescription(), "00BBBB", type);
 		extender.getChannel(0).setParameterValue("DUTY_CYCLE_LEVEL", 1L, 30.0);
 		accessPoint.addDevice(extender);
 
