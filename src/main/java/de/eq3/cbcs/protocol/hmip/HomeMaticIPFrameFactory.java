@@ -15,7 +15,7 @@ import java.util.TimeZone;
 public class HomeMaticIPFrameFactory {
 
 	/**
-	 * The time info type of the server's reply to a time request (0x01).
+	 * The time info type of the server's reply to a time request (0x02).
 	 */
 	private static final int TIME_INFO_TYPE_CURRENT_TIME = 0x02;
 

@@ -34,6 +34,8 @@ public class CommonStateParameterFactory {
 		}
 		put(stateParameterList, create("RSSI_DEVICE", LogicalType.INTEGER, null, 0, -128, 0));
 		put(stateParameterList, create("RSSI_PEER", LogicalType.INTEGER, null, 0, -128, 0));
+		// one byte in tenths of a volt: overflow (0xFE) is reported as 25.3
+		put(stateParameterList, create("OPERATING_VOLTAGE", LogicalType.FLOAT, new DoubleToInteger(10.0, 0.0), 0.0, 0.0, 25.2));
 
 		// signed 16 bits in tenths: the 0x8001 and 0x8002 markers stand for 3276.8 and -3276.8
 		put(stateParameterList, create("ACTUAL_TEMPERATURE", LogicalType.FLOAT, new DoubleToSignedInteger(10.0, 0.0, 16),

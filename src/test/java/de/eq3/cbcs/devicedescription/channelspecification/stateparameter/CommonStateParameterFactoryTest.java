@@ -33,7 +33,7 @@ public class CommonStateParameterFactoryTest {
 
 	@Test
 	public void filledTableDecodesTemperature() throws Exception {
-		assertEquals(25, table.size());
+		assertEquals(26, table.size());
 		assertEquals(-10.0, decode("ACTUAL_TEMPERATURE", 0xFF, 0x9C));
 		HashMap<ParameterMapKey, StateParameter> general = new HashMap<>();
 		GeneralStateParameterFactory.fillStateParameterList(general);

@@ -113,7 +113,8 @@ public class HMIPApplicationHandlerTest extends MainTestBase {
 	@Test
 	public void statusFrameSetsChannelValuesAndReportsOnlyChanges(TestContext context) throws Exception {
 		ShareableHMIPDevice device = tableDevice(274);
-		handle(status(device, false, true, 60, data(1, StatusDataType.TEMPERATURE, 0x00, 0xD2), data(1, StatusDataType.LEVEL, 0x64)), -70, true,
+		handle(status(device, false, true, 60, data(0, StatusDataType.OPERATING_VOLTAGE, 0x1E),
+				data(1, StatusDataType.TEMPERATURE, 0x00, 0xD2), data(1, StatusDataType.LEVEL, 0x64)), -70, true,
 				false);
 		assertEquals(false, value(device, 0, "UNREACH"));
 		assertEquals(true, value(device, 0, "LOW_BAT"));
@@ -121,10 +122,12 @@ public class HMIPApplicationHandlerTest extends MainTestBase {
 		assertEquals(-60, value(device, 0, "RSSI_PEER"));
 		assertEquals(-70, value(device, 0, "RSSI_DEVICE"));
 		assertEquals(false, value(device, 0, "CONFIG_PENDING"));
+		assertEquals(3.0, value(device, 0, "OPERATING_VOLTAGE"));
 		assertEquals(21.0, value(device, 1, "ACTUAL_TEMPERATURE"));
 		assertEquals(0.5, value(device, 1, "LEVEL"));
 		// second frame: only the temperature changed, reported in one transaction message
-		handle(status(device, false, true, 60, data(1, StatusDataType.TEMPERATURE, 0x00, 0xD7), data(1, StatusDataType.LEVEL, 0x64)), -70, false,
+		handle(status(device, false, true, 60, data(0, StatusDataType.OPERATING_VOLTAGE, 0x1E),
+				data(1, StatusDataType.TEMPERATURE, 0x00, 0xD7), data(1, StatusDataType.LEVEL, 0x64)), -70, false,
 				true);
 		after(context, () -> {
 			List<JsonObject> atomic = notifications("RECEIVED_STATUS_DATA");
