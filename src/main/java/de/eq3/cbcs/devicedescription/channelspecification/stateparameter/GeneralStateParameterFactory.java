@@ -448,7 +448,7 @@ public class GeneralStateParameterFactory {
         stateParameterList.put( new ParameterMapKey( "DISPLAY_DATA_COMMIT", "default" ),
                 createDisplayDataCommitParameter() );
         stateParameterList.put( new ParameterMapKey( "DISPLAY_DATA_STRING", "default" ),
-                createDisplayDataStringParameter( "[0x20-0x7E]{16}" ) );
+                createDisplayDataStringParameter( "[\\x20-\\x7E]{16}" ) );
         stateParameterList.put( new ParameterMapKey( "DISPLAY_DATA_STRING", "bwth" ),
                 createDisplayDataStringParameter( "(([0-9 ]{2}[.: ][0-9 ][. ][0-9 ][^ ])|([0-9 ]{2}[% ]))" ) );
         stateParameterList.put( new ParameterMapKey( "ACOUSTIC_NOTIFICATION_SELECTION", "default" ),
