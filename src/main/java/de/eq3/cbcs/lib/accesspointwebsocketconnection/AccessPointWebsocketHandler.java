@@ -8,6 +8,7 @@ import io.vertx.core.Handler;
 import io.vertx.core.Vertx;
 import io.vertx.core.buffer.Buffer;
 import io.vertx.core.eventbus.Message;
+import io.vertx.core.eventbus.MessageConsumer;
 import io.vertx.core.http.ServerWebSocket;
 import io.vertx.core.json.JsonObject;
 
@@ -27,6 +28,10 @@ public class AccessPointWebsocketHandler implements Handler<Buffer> {
 
 	final String protocolVersion;
 
+	MessageConsumer<JsonObject> terminateConsumer;
+
+	MessageConsumer<JsonObject> outgoingConsumer;
+
 	public AccessPointWebsocketHandler(final ServerWebSocket ws, String sgtin, String protocolVersion, Vertx vertx) {
 
 		this.vertx = vertx;
@@ -40,6 +45,8 @@ public class AccessPointWebsocketHandler implements Handler<Buffer> {
 		// register lifecycle handlers
 		ws.closeHandler(event -> {
 			logger.info("AP {}: HandlerId {}: websocket connection was closed", sgtin, this.handlerId);
+			terminateConsumer.unregister();
+			outgoingConsumer.unregister();
 			vertx.eventBus().send("topic.accesspoint.connection.disconnected", createIdentificationPayload());
 		});
 
@@ -61,7 +68,7 @@ public class AccessPointWebsocketHandler implements Handler<Buffer> {
 
 		// register terminate consumer
 		String terminateTopic = Constants.createTerminateTopic(sgtin, this.handlerId);
-		vertx.eventBus().consumer(terminateTopic, (Message<JsonObject> message) -> {
+		terminateConsumer = vertx.eventBus().consumer(terminateTopic, (Message<JsonObject> message) -> {
 			logger.info("AP {}: HandlerId {}: received terminate command, will close websocket", sgtin, this.handlerId);
 			try {
 				ws.close();
@@ -73,7 +80,7 @@ public class AccessPointWebsocketHandler implements Handler<Buffer> {
 
 		// register outgoing consumer
 		String outgoingTopic = Constants.createOutgoingTopic(sgtin, this.handlerId);
-		vertx.eventBus().consumer(outgoingTopic, (Message<JsonObject> message) -> {
+		outgoingConsumer = vertx.eventBus().consumer(outgoingTopic, (Message<JsonObject> message) -> {
 			JsonObject payload = message.body();
 
 			byte[] data = payload.getBinary("data");

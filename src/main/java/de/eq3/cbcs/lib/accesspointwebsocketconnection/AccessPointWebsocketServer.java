@@ -67,10 +67,16 @@ public class AccessPointWebsocketServer extends AbstractVerticle {
 				server = vertx.createHttpServer(httpServerOptions);
 				server.websocketHandler(websocketHandler);
 				server.requestHandler(requestHandler);
-				server.listen(ServiceProperties.getInt("AccessPoint.WebSocket.Port", 9292));
-
-				logger.info("SYSTEM: Started Accesspoint Websocket Server on port {}",
-						ServiceProperties.getInt("AccessPoint.WebSocket.Port", 9292));
+				server.listen(ServiceProperties.getInt("AccessPoint.WebSocket.Port", 9292), result -> {
+					if (result.failed()) {
+						logger.error("SYSTEM: Failed to start Accesspoint Websocket Server", result.cause());
+						message.fail(1, result.cause().getMessage());
+						return;
+					}
+					logger.info("SYSTEM: Started Accesspoint Websocket Server on port {}",
+							ServiceProperties.getInt("AccessPoint.WebSocket.Port", 9292));
+					message.reply(null);
+				});
 
 			} catch (Exception e) {
 				logger.error("SYSTEM: Failed to start Accesspoint Websocket Server");

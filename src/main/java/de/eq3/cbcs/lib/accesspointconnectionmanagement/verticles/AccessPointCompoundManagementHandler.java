@@ -55,9 +55,13 @@ public class AccessPointCompoundManagementHandler extends AbstractVerticle
 
         AccessPointCompoundInformation accessPointCompoundInformation = new AccessPointCompoundInformation(initRequest.primaryAccessPointId);
 
-        // Put replaces any earlier entry for this id. Secondary members that still point at the
-        // old object keep the old state.
-        accessPointIdToCompoundInformationMap.put(initRequest.primaryAccessPointId, accessPointCompoundInformation);
+        // Put replaces any earlier entry for this id. The members of the compound it headed are
+        // moved to the new object with it, so the compound keeps one state.
+        AccessPointCompoundInformation oldCompoundInformation = accessPointIdToCompoundInformationMap.put(initRequest.primaryAccessPointId, accessPointCompoundInformation);
+        if (oldCompoundInformation != null && initRequest.primaryAccessPointId.equals(oldCompoundInformation.getPrimaryAccessPointId()))
+        {
+            accessPointIdToCompoundInformationMap.replaceAll((accessPointId, compoundInformation) -> compoundInformation == oldCompoundInformation ? accessPointCompoundInformation : compoundInformation);
+        }
 
         logger.info("AP {}: Accesspoint compound management - created new compound information for access point {}", initRequest.primaryAccessPointId, initRequest.primaryAccessPointId);
 
@@ -75,10 +79,10 @@ public class AccessPointCompoundManagementHandler extends AbstractVerticle
         // get a references to the given compound
         AccessPointCompoundInformation accessPointCompoundInformation = accessPointIdToCompoundInformationMap.get(addRequest.primaryAccessPointId);
 
-        // Without an initialised primary the request is dropped, and the sender gets no reply at
-        // all, so a request-reply caller can only time out.
+        // Without an initialised primary the request is dropped and the sender gets a failure.
         if (accessPointCompoundInformation == null)
         {
+            message.fail(1, "compound not initialised");
             return;
         }
 

@@ -43,6 +43,8 @@ public class AccessPointConnectionHandler extends AbstractVerticle
 
     private MetricRegistry metricsRegistry;
 
+    private JmxReporter jmxReporter;
+
     @Override
     public void start() throws Exception
     {
@@ -56,8 +58,9 @@ public class AccessPointConnectionHandler extends AbstractVerticle
         // meters.
         metricsRegistry = SharedMetricRegistries.getOrCreate("accesspointconnectionmanagement.metrics.registry");
 
-        // A new JMX reporter is started on every deploy of this verticle.
-        JmxReporter.forRegistry(metricsRegistry).inDomain("de.eq3.cbcs.lib.accesspointconnectionmanagement").build().start();
+        // A new JMX reporter is started on every deploy of this verticle and stopped with it.
+        jmxReporter = JmxReporter.forRegistry(metricsRegistry).inDomain("de.eq3.cbcs.lib.accesspointconnectionmanagement").build();
+        jmxReporter.start();
 
         // register for events produced by the websocket connection library and react accordingly
         vertx.eventBus().consumer("topic.accesspoint.connection.connected", connectedHandler);
@@ -65,6 +68,13 @@ public class AccessPointConnectionHandler extends AbstractVerticle
         vertx.eventBus().consumer("topic.accesspoint.connection.disconnected", disconnectedHandler);
 
         vertx.eventBus().consumer("topic.accesspoint.connection.force.disconnect", forceDisconnectHandler);
+    }
+
+    @Override
+    public void stop() throws Exception
+    {
+        jmxReporter.stop();
+        super.stop();
     }
 
     /**
@@ -190,9 +200,9 @@ public class AccessPointConnectionHandler extends AbstractVerticle
 
             logger.info("AP {}: HandlerId {}: AccessPoint does not exist in persistence - new compound information will be created", sgtin, handlerId);
             // Only a fresh stand-alone compound, with this access point as its own primary, is
-            // created here.
+            // created here, unless a connection attempt that waited alongside has made one.
             AccessPointCompoundInformation tempCompound = new AccessPointCompoundInformation(sgtin);
-            accessPointIdToCompoundInformationMap.put(sgtin, tempCompound);
+            accessPointIdToCompoundInformationMap.putIfAbsent(sgtin, tempCompound);
 
             checkResultPromise.complete();
         };

@@ -35,6 +35,14 @@ public class AccessPointCompoundManagementHandlerTest extends MainTestBase {
 	}
 
 	@Test
+	public void initAgainTakesTheMembersAlong(TestContext context) {
+		JsonObject init = new JsonObject().put("primaryAccessPointId", "P1");
+		vertx.eventBus().send(ADDRESS + "init/request", init, context.asyncAssertSuccess(first -> vertx.eventBus().send(ADDRESS + "add/request",
+				request("M1"), context.asyncAssertSuccess(add -> vertx.eventBus().send(ADDRESS + "init/request", init,
+						context.asyncAssertSuccess(second -> context.assertTrue(compounds().get("M1") == compounds().get("P1"))))))));
+	}
+
+	@Test
 	public void removingActiveMemberClosesItsConnection(TestContext context) {
 		Async async = context.async(2);
 		vertx.eventBus().<JsonObject>consumer(ADDRESS + "removed/event", message -> {

@@ -12,6 +12,9 @@ import io.vertx.ext.unit.TestContext;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class AccessPointConnectionHandlerTest extends MainTestBase {
 
 	private static MultiMap headers(String sgtin) {
@@ -56,6 +59,24 @@ public class AccessPointConnectionHandlerTest extends MainTestBase {
 			connect(headers(sgtin), context.asyncAssertSuccess(ws -> ws.closeHandler(v -> {
 				context.assertNull(compounds().get(sgtin));
 				async.countDown();
+			})));
+		}
+	}
+
+	@Test
+	public void attemptsWaitingTogetherOnPersistenceLetOnlyOneIn(TestContext context) {
+		List<Message<String>> checks = new ArrayList<>();
+		vertx.eventBus().<String>consumer("queue.accesspoint.persistence.check", message -> {
+			checks.add(message);
+			if (checks.size() == 2) {
+				checks.forEach(check -> check.fail(1, "not found"));
+			}
+		});
+		Async closed = context.async();
+		for (int i = 0; i < 2; i++) {
+			connect(headers("AP5"), context.asyncAssertSuccess(ws -> ws.closeHandler(v -> {
+				context.assertNotNull(compounds().get("AP5").getActiveAccessPointHandlerId());
+				closed.complete();
 			})));
 		}
 	}
