@@ -2301,7 +2301,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                                     nonAtomicNotification, changesStatusValues, channelIndex, channel, partData);
                         }
                     }
-                    // no break: continues with the door status handling below
+                    break;
                 case DOOR_STATUS_WITH_PROFILE:
                     // Bit 7 is PROCESS.
                     partData[0] = (byte) ((valueData[0] >> 7) & 0b1);
@@ -2780,19 +2780,8 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 			final DeviceChannelsValuesNotificationDTO nonAtomicNotification,
 			final HashMap<String, Object> changesStatusValues, final byte channelIndex, final IChannel channel,
 			final byte[] partData) {
-		// A byte with all bits set carries no color, so COLOR is cleared instead of converted.
-		if ((partData[0] & 0xFF) == 0xFF) {
-			tryNotifyParameter(timestamp, changesStatusValues, channel, "COLOR_STATUS", StateParameterStatus.UNKNOWN.name(),
-					notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-			tryConvertParameter(timestamp, changesStatusValues, channel, "COLOR", (byte[]) null, notifyUnchangedStatus, channelIndex,
-					notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-		} else {
-			tryNotifyParameter(timestamp, changesStatusValues, channel, "COLOR_STATUS", StateParameterStatus.NORMAL.name(),
-					notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-			// Keeps only the low nibble; for example 0x53 gives 0x03.
-			final byte[] simpleColorData = new byte[] {(byte) (partData[0] & 0xF)};
-			tryConvertParameter(timestamp, changesStatusValues, channel, "COLOR", simpleColorData, notifyUnchangedStatus, channelIndex,
-					notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
+		// A byte with all bits set carries no key press; its color is cleared below.
+		if ((partData[0] & 0xFF) != 0xFF) {
 			// ACCESS_POINT_KEYPRESS gets the whole part only when the byte is not 0xFF.
 			tryConvertParameter(timestamp, changesStatusValues, channel, "ACCESS_POINT_KEYPRESS", partData, notifyUnchangedStatus,
 					channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
@@ -2800,7 +2789,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 		// SOUNDFILE is converted from the whole part whatever the first byte holds.
 		tryConvertParameter(timestamp, changesStatusValues, channel, "SOUNDFILE", partData, notifyUnchangedStatus, channelIndex,
 				notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-		// bits 3 to 0: Color
+		// bits 3 to 0: Color; for example 0x53 gives 0x03.
 		final byte[] color = new byte[] {(byte) (partData[0] & 0xF)};
 		// After masking, color[0] is between 0x00 and 0x0F, so the signed compare is exact. Codes
 		// 0x08 to 0x0F report UNKNOWN with a null COLOR. A byte of 0xFF has low nibble 0x0F and
@@ -2811,6 +2800,8 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 			tryConvertParameter(timestamp, changesStatusValues, channel, "COLOR", (byte[]) null, notifyUnchangedStatus, channelIndex,
 					notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
 		} else {
+			tryNotifyParameter(timestamp, changesStatusValues, channel, "COLOR_STATUS", StateParameterStatus.NORMAL.name(),
+					notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
 			tryConvertParameter(timestamp, changesStatusValues, channel, "COLOR", color, notifyUnchangedStatus, channelIndex,
 					notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
 		}

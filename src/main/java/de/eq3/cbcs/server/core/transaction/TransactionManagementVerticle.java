@@ -339,9 +339,7 @@ public class TransactionManagementVerticle extends AbstractVerticle {
 						logger.trace("AP {}: Task {}: Task response was of type {} with content: {}", accessPointId, taskIdString, responseType, taskResponseDTO.getTaskResponse().toJson());
 					}
 
-					// A reply is sent only when the sender asked for one, and only when a manager
-					// exists; with no manager no reply is sent at all, so a sender waiting for one
-					// gets no answer from this handler.
+					// A reply is sent only when the sender asked for one.
 					if (taskResponseDTO.isReplyExpected()) {
 						if (taskFound) {
 							message.reply("TaskFound");
@@ -351,6 +349,9 @@ public class TransactionManagementVerticle extends AbstractVerticle {
 					}
 				} else {
 					logger.warn("AP {}: Task {}: No transaction manager found. Task response of type {} is ignored", accessPointId, taskIdString, responseType);
+					if (taskResponseDTO.isReplyExpected()) {
+						message.fail(1, "TaskNotFound");
+					}
 				}
 			} catch (Exception e) {
 				logger.error("AP " + accessPointId + ": Error while processing task response:", e);

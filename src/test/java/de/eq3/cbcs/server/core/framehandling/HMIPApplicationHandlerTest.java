@@ -330,6 +330,26 @@ public class HMIPApplicationHandlerTest extends MainTestBase {
 		context.async().complete();
 	}
 
+	@Test
+	public void enumerationGroupDecodesEachColorOnceAndStopsAtItsChannels(TestContext context) throws Exception {
+		ShareableHMIPDevice device = device(Collections.emptyList(), channel(1, ChannelType.MAINTENANCE, "COLOR", "COLOR_STATUS"),
+				channel(2, ChannelType.MAINTENANCE, "COLOR", "COLOR_STATUS"), channel(3, ChannelType.MAINTENANCE, "COLOR", "COLOR_STATUS"),
+				channel(4, ChannelType.MAINTENANCE, "COLOR", "COLOR_STATUS", "SECTION"));
+		for (int i = 0; i < 2; i++) {
+			handle(status(device, false, false, 0x80, data(1, StatusDataType.ENUMERATION_GROUP_8BIT, 0x03, 0x08, 0xFF, 0x15)), null, true, false);
+		}
+		assertEquals("TURQUOISE", value(device, 1, "COLOR"));
+		assertEquals("NORMAL", value(device, 1, "COLOR_STATUS"));
+		assertNull(value(device, 2, "COLOR"));
+		assertEquals("UNKNOWN", value(device, 2, "COLOR_STATUS"));
+		assertEquals("UNKNOWN", value(device, 3, "COLOR_STATUS"));
+		assertEquals("PURPLE", value(device, 4, "COLOR"));
+		assertNull(value(device, 4, "SECTION"));
+		// the second, equal frame changes nothing and reports nothing
+		after(context, () -> assertEquals(Arrays.asList(1, 2, 3, 4), notifications("RECEIVED_STATUS_DATA").stream()
+				.map(n -> n.getInteger("channelIndex")).collect(Collectors.toList())));
+	}
+
 	private void handle(IHomeMaticIPFrame frame, Integer rssiDevice, boolean atomic, boolean transaction) throws Exception {
 		HMIPApplicationHandler.handleApplicationFrame(accessPoint, frame, frame.getBytes(), System.currentTimeMillis(), vertx, false, rssiDevice,
 				atomic, transaction);
