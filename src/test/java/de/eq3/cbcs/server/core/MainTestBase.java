@@ -9,6 +9,7 @@ import io.vertx.core.MultiMap;
 import io.vertx.core.Vertx;
 import io.vertx.core.http.WebSocket;
 import io.vertx.core.shareddata.LocalMap;
+import io.vertx.ext.unit.Async;
 import io.vertx.ext.unit.TestContext;
 import io.vertx.ext.unit.junit.Timeout;
 import io.vertx.ext.unit.junit.VertxUnitRunner;
@@ -75,12 +76,16 @@ public abstract class MainTestBase {
 
 	/**
 	 * Connects an access point with both headers and waits until it is the active one of its
-	 * compound.
+	 * compound. The test runs on at least until the handler has run.
 	 */
 	protected void connectActive(TestContext context, String sgtin, String protocolVersion, Handler<WebSocket> handler) {
+		Async active = context.async();
 		connect(MultiMap.caseInsensitiveMultiMap().add("SGTIN", sgtin).add("HAP-Protocol-Version", protocolVersion),
 				context.asyncAssertSuccess(ws -> waitFor(() -> compounds().get(sgtin) != null
-						&& sgtin.equals(compounds().get(sgtin).getActiveAccessPointSGTIN()), () -> handler.handle(ws))));
+						&& sgtin.equals(compounds().get(sgtin).getActiveAccessPointSGTIN()), () -> {
+							handler.handle(ws);
+							active.complete();
+						})));
 	}
 
 	/**
