@@ -101,15 +101,15 @@ public class AccessPointWebsocketHandler implements Handler<Buffer> {
 
 		// convert incoming data to byte array
 		byte[] hapFrame = data.getBytes();
-		io.vertx.core.json.JsonObject payload = createIdentificationPayload();
+		JsonObject payload = createIdentificationPayload();
 		payload.put("data", hapFrame);
 
 		// send to backend
 		vertx.eventBus().send("topic.accesspoint.connection.incoming", payload);
 	}
 
-	private io.vertx.core.json.JsonObject createIdentificationPayload() {
-		io.vertx.core.json.JsonObject payload = new io.vertx.core.json.JsonObject();
+	private JsonObject createIdentificationPayload() {
+		JsonObject payload = new JsonObject();
 		payload.put("sgtin", this.sgtin);
 		payload.put("handlerId", this.handlerId);
 		payload.put("protocolVersion", this.protocolVersion);

@@ -56,10 +56,10 @@ public class AccessPointWebsocketServer extends AbstractVerticle {
 		req.response().close();
 	};
 
-	Handler<Message<io.vertx.core.json.JsonObject>> openConnectorPostDeployment = new Handler<Message<io.vertx.core.json.JsonObject>>() {
+	Handler<Message<JsonObject>> openConnectorPostDeployment = new Handler<Message<JsonObject>>() {
 
 		@Override
-		public void handle(Message<io.vertx.core.json.JsonObject> message) {
+		public void handle(Message<JsonObject> message) {
 			try {
 				HttpServerOptions httpServerOptions = new HttpServerOptions();
 				httpServerOptions.setAcceptBacklog(10000);
