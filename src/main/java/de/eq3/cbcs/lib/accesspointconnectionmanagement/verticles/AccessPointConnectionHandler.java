@@ -183,9 +183,9 @@ public class AccessPointConnectionHandler extends AbstractVerticle
         // The inverted meaning here matters. A successful reply means the access point exists in
         // persistence, and that case is rejected. A failed reply, such as no consumer, a timeout
         // or an explicit fail, is taken as not found.
-        return dbCheckPromise ->
+        return dbCheckResult ->
         {
-            if (dbCheckPromise.succeeded())
+            if (dbCheckResult.succeeded())
             {
                 // a successful result means we found an existing access point in persistence
                 logger.warn("AP {}: HandlerId {}: connection was rejected because AccessPoint exists in persistence but is not loaded", sgtin, handlerId);
@@ -221,9 +221,7 @@ public class AccessPointConnectionHandler extends AbstractVerticle
      */
     private Function<Void, Future<Void>> checkForActiveAccessPoint(String sgtin, String handlerId)
     {
-        // The lambda parameter names are swapped: "promise" is the ignored input and "aVoid" is
-        // the promise being completed.
-        return promise -> Future.future(aVoid ->
+        return aVoid -> Future.future(promise ->
         {
             AccessPointCompoundInformation compoundInformation = accessPointIdToCompoundInformationMap.get(sgtin);
 
@@ -231,7 +229,7 @@ public class AccessPointConnectionHandler extends AbstractVerticle
             // rejected while its old connection is registered.
             if (compoundInformation.getActiveAccessPointSGTIN() == null) // no active access point yet - accept
             {
-                aVoid.complete();
+                promise.complete();
                 return;
             }
 
@@ -248,7 +246,7 @@ public class AccessPointConnectionHandler extends AbstractVerticle
 
             vertx.eventBus().publish("/rfd/access.point/checkconnection/event", JsonObject.mapFrom(accessPointCheckConnectionEvent));
 
-            aVoid.fail("found already active access point");
+            promise.fail("found already active access point");
         });
     }
 
