@@ -134,9 +134,7 @@ public class AccessPointCompoundManagementHandler extends AbstractVerticle
         // check if the removed access point was the one that currently has the active connection.
         if (removeRequest.compoundMemberAccessPointId.equals(accessPointCompoundInformation.getActiveAccessPointSGTIN()))
         {
-            // The message has two placeholders, so the member id passed as the second argument is
-            // not logged.
-            logger.info("AP {}: Accesspoint compound management - removed compound member had the active connection, will force disconnect", removeRequest.primaryAccessPointId, removeRequest.compoundMemberAccessPointId);
+            logger.info("AP {}: Accesspoint compound management - removed compound member had the active connection, will force disconnect", removeRequest.primaryAccessPointId);
 
             AccessPointConnectionHandler.terminateConnection(accessPointCompoundInformation.getActiveAccessPointSGTIN(), accessPointCompoundInformation.getActiveAccessPointHandlerId(), vertx);
 
