@@ -96,7 +96,7 @@ public class HMIPApplicationHandler
      * Shared by all calls.
      */
     private static IEQ3Logger logger = EQ3LoggerFactory.getLogger(HMIPApplicationHandler.class);
-    private static de.eq3.cbcs.server.core.framehandling.HMIPApplicationFrameDuplicationChecker duplicationChecker = HMIPApplicationFrameDuplicationChecker.getInstance();
+    private static HMIPApplicationFrameDuplicationChecker duplicationChecker = HMIPApplicationFrameDuplicationChecker.getInstance();
 
     /**
      * Holds the last long-press keystroke counter per device-channel key.
