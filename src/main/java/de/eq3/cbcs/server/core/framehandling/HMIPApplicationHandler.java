@@ -192,7 +192,7 @@ public class HMIPApplicationHandler
             }
         }
 
-        ApplicationHeader header = (ApplicationHeader) frame.getHeader();
+        ApplicationHeader header = frame.getHeader();
 
         String targetAddress = ByteArrayUtils.getHexString(frame.getHeader().getIpDestination());
         boolean isAnswerToSend = header.isApplicationResponseRequested() && targetAddress.equals(accessPoint.getAddress());
@@ -241,7 +241,7 @@ public class HMIPApplicationHandler
 
         if (isAnswerToSend)
         {
-            AnswerFrame responseFrame = HomeMaticIPFrameFactory.createAnswer(ByteArrayUtils.getBytes(accessPoint.getAddress()), header.getIpSource(), dataPending, ((ApplicationHeader) frame.getHeader()).getApplicationSequencenumber(), false, AnswerType.ACK);
+            AnswerFrame responseFrame = HomeMaticIPFrameFactory.createAnswer(ByteArrayUtils.getBytes(accessPoint.getAddress()), header.getIpSource(), dataPending, frame.getHeader().getApplicationSequencenumber(), false, AnswerType.ACK);
             ListenerMode nextListenerMode = ListenerMode.PERMANENT_LISTENER;
             if (device.getListenerMode() == ListenerMode.PERMANENT_LISTENER_WIRED)
                 nextListenerMode = ListenerMode.PERMANENT_LISTENER_WIRED;
@@ -346,7 +346,7 @@ public class HMIPApplicationHandler
 
                     // The time reply reuses the request's sequence number and carries the same
                     // pending-data flag that an ACK would.
-                    TimeInfoFrame responseTimeInfoFrame = HomeMaticIPFrameFactory.createCurrentTimeFrame(ByteArrayUtils.getBytes(accessPoint.getAddress()), header.getIpSource(), dataPending, ((ApplicationHeader) timeInfoFrame.getHeader()).getApplicationSequencenumber(), requestData.getCurrentLocalTime());
+                    TimeInfoFrame responseTimeInfoFrame = HomeMaticIPFrameFactory.createCurrentTimeFrame(ByteArrayUtils.getBytes(accessPoint.getAddress()), header.getIpSource(), dataPending, timeInfoFrame.getHeader().getApplicationSequencenumber(), requestData.getCurrentLocalTime());
 
                     // Unlike the ACK path, the device's own listener mode is used here without
                     // mapping.
@@ -502,7 +502,7 @@ public class HMIPApplicationHandler
 		 	) throws InvalidParameterLengthException {
   ApplicationHeader header=null;
   
-  header=(ApplicationHeader)frame.getHeader();
+  header=frame.getHeader();
 
   // Duplicates are dropped before any other work, so a repeated status frame never processes its
   // piggybacked ACK twice. The check is keyed by the sending access point's ID, not the master's.
