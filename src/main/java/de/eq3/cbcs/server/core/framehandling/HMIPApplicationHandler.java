@@ -1432,13 +1432,13 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                         // Bytes 5-6 are CURRENT. 0xFFFF clears it. 0xFFFE marks overflow but still
                         // converts the raw bytes.
                         partData = ByteArrayUtils.readBytes(valueData, 5, 2);
-                        if (ByteArrayUtils.readInt(partData, 0, partData.length) == 0xFFFF) {
+                        if (ByteArrayUtils.readInt(partData, 0, partData.length) == UNSIGNED_16BIT_UNKNOWN) {
                             tryNotifyParameter(timestamp, changesStatusValues, channel, "CURRENT_STATUS", StateParameterStatus.UNKNOWN.name(),
                                     notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                             tryConvertParameter(timestamp, changesStatusValues, channel, "CURRENT", null, notifyUnchangedStatus, channelIndex,
                                     notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
 
-                        } else if (ByteArrayUtils.readInt(partData, 0, partData.length) == 0xFFFE) {
+                        } else if (ByteArrayUtils.readInt(partData, 0, partData.length) == UNSIGNED_16BIT_OVERFLOW) {
 
                             tryNotifyParameter(timestamp, changesStatusValues, channel, "CURRENT_STATUS", StateParameterStatus.OVERFLOW.name(),
                                     notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
