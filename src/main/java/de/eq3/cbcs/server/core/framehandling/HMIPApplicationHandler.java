@@ -589,8 +589,8 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 	if (targetAddress.startsWith("F") || targetAddress.startsWith("E")) {
 		int channelIndex = 0;
 		if (frame.getFrameType() == HomeMaticIPFrameType.HMIP_APP_DIRECT_EXECUTION_COMMAND) {
-			DirectExecutionCommandFrame directExecutionCommandeFrame = (DirectExecutionCommandFrame) frame;
-			channelIndex = directExecutionCommandeFrame.getChannelNumber();
+			DirectExecutionCommandFrame directExecutionCommandFrame = (DirectExecutionCommandFrame) frame;
+			channelIndex = directExecutionCommandFrame.getChannelNumber();
 		} else {
 			UnconditionalSwitchCommandFrame unconditionalSwitchCommandFrame = (UnconditionalSwitchCommandFrame) frame;
 			channelIndex = unconditionalSwitchCommandFrame.getChannelNumber();
