@@ -265,15 +265,13 @@ public class HMIPApplicationHandler
             case HMIP_APP_CONFIGURATION_RESPONSE_CONFIGURATION_DATA:
             case HMIP_APP_CONFIGURATION_RESPONSE_LINK_PARTNER_LIST:
             {
-                ApplicationTaskResponse r = new ApplicationTaskResponse(rawFrameData);
-                TransactionManagement.processTaskResponse(vertx, accessPoint.getID(), r);
+                TransactionManagement.processTaskResponse(vertx, accessPoint.getID(), new ApplicationTaskResponse(rawFrameData));
                 break;
             }
 
             case HMIP_APP_ANSWER:
             {
-                ApplicationTaskResponse r = new ApplicationTaskResponse(rawFrameData);
-                TransactionManagement.processTaskResponse(vertx, accessPoint.getID(), r);
+                TransactionManagement.processTaskResponse(vertx, accessPoint.getID(), new ApplicationTaskResponse(rawFrameData));
                 break;
             }
 
@@ -285,8 +283,7 @@ public class HMIPApplicationHandler
                 // completed first, and the frame is then still handled as a status.
                 if (statusFrame.isPiggybackAppACK())
                 {
-                    ApplicationTaskResponse r = new ApplicationTaskResponse(rawFrameData);
-                    TransactionManagement.processTaskResponse(vertx, accessPoint.getID(), r);
+                    TransactionManagement.processTaskResponse(vertx, accessPoint.getID(), new ApplicationTaskResponse(rawFrameData));
                 }
                 handleStatusFrame(accessPoint, timestamp, device, statusFrame, vertx, notifyUnchangedStatus, rssiDevice, notifyChannelStatusAtomic, notifyChannelStatusTransaction);
                 break;
@@ -329,8 +326,7 @@ public class HMIPApplicationHandler
                 ServiceFrame serviceFrame = (ServiceFrame) frame;
                 // A service frame is both passed on as a task response and handled as a service
                 // frame.
-                ApplicationTaskResponse r = new ApplicationTaskResponse(rawFrameData);
-                TransactionManagement.processTaskResponse(vertx, accessPoint.getID(), r);
+                TransactionManagement.processTaskResponse(vertx, accessPoint.getID(), new ApplicationTaskResponse(rawFrameData));
                 handleServiceFrame(accessPoint, timestamp, device, serviceFrame, vertx);
                 break;
             }
@@ -362,10 +358,9 @@ public class HMIPApplicationHandler
 
             case HMIP_APP_OTAU_UPDATE_STATUS:
             {
-                ApplicationTaskResponse r = new ApplicationTaskResponse(rawFrameData);
                 // Only a failed task response leads to a publish. The raw frame then goes out as a
                 // firmware update event with -1.
-                TransactionManagement.processTaskResponse(vertx, accessPoint.getID(), r, new Handler<AsyncResult<Message<Void>>>(){
+                TransactionManagement.processTaskResponse(vertx, accessPoint.getID(), new ApplicationTaskResponse(rawFrameData), new Handler<AsyncResult<Message<Void>>>(){
                     @Override
                     public void handle(AsyncResult<Message<Void>> event) {
                         // publish the frame as a firmware update notification if processing failed
