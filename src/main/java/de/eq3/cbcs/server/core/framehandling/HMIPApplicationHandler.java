@@ -3311,7 +3311,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 			vertx.cancelTimer(timerId);
 		}
 		// Create new timer and add it to map
-		timerId = vertx.setTimer(550, evt -> {
+		timerId = vertx.setTimer(LONGPRESS_TIMEOUT, evt -> {
 			sendLongPressStopEvent(vertx, deviceChannelKey, keyStroke, deviceInfo);
 		});
 		deviceTimerMap.put(deviceChannelKey, timerId);
