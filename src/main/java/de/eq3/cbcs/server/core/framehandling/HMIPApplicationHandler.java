@@ -2330,12 +2330,12 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                         // marks overflow but still converts the raw bytes.
                         partData = valueData;
                         // All bytes of the entry form one integer.
-                        if (ByteArrayUtils.readInt(partData, 0, partData.length) == 0xFFFF) {
+                        if (ByteArrayUtils.readInt(partData, 0, partData.length) == UNSIGNED_16BIT_UNKNOWN) {
                             tryNotifyParameter(timestamp, changesStatusValues, channel, "CURRENT_STATUS", StateParameterStatus.UNKNOWN.name(),
                                     notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                             tryConvertParameter(timestamp, changesStatusValues, channel, "CURRENT", null, notifyUnchangedStatus, channelIndex,
                                     notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-                        } else if (ByteArrayUtils.readInt(partData, 0, partData.length) == 0xFFFE) {
+                        } else if (ByteArrayUtils.readInt(partData, 0, partData.length) == UNSIGNED_16BIT_OVERFLOW) {
                             tryNotifyParameter(timestamp, changesStatusValues, channel, "CURRENT_STATUS", StateParameterStatus.OVERFLOW.name(),
                                     notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                             tryConvertParameter(timestamp, changesStatusValues, channel, "CURRENT", partData, notifyUnchangedStatus, channelIndex,
@@ -2358,7 +2358,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                         // status values.
                         partData = valueData;
                         // All bytes of the entry form one integer.
-                        if (ByteArrayUtils.readInt(partData, 0, partData.length) == 0xFFFF) {
+                        if (ByteArrayUtils.readInt(partData, 0, partData.length) == UNSIGNED_16BIT_UNKNOWN) {
                             tryNotifyParameter(timestamp, changesStatusValues, channel, "VOLTAGE_STATUS", StateParameterStatus.UNKNOWN.name(),
                                     notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                             tryConvertParameter(timestamp, changesStatusValues, channel, "VOLTAGE", null, notifyUnchangedStatus, channelIndex,
@@ -2367,7 +2367,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                                     notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                             tryConvertParameter(timestamp, changesStatusValues, channel, "OPERATING_VOLTAGE", null, notifyUnchangedStatus, channelIndex,
                                     notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-                        } else if (ByteArrayUtils.readInt(partData, 0, partData.length) == 0xFFFE) {
+                        } else if (ByteArrayUtils.readInt(partData, 0, partData.length) == UNSIGNED_16BIT_OVERFLOW) {
                             tryNotifyParameter(timestamp, changesStatusValues, channel, "VOLTAGE_STATUS", StateParameterStatus.OVERFLOW.name(),
                                     notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                             // Overflow replaces the raw data with {0xFF, 0xF0}, which is 65520,
@@ -2458,12 +2458,12 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                     // Both markers clear the value. 0xFFFE sets status OVERFLOW and 0xFFFF sets
                     // UNKNOWN, with no substitute value. The same rule applies to all five
                     // readings.
-                    if (massConcentrationPM25 == 0xFFFE) {
+                    if (massConcentrationPM25 == UNSIGNED_16BIT_OVERFLOW) {
                         tryNotifyParameter(timestamp, changesStatusValues, channel, "MASS_CONCENTRATION_PM_2_5_STATUS", StateParameterStatus.OVERFLOW.name(),
                                 notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                         tryConvertParameter(timestamp, changesStatusValues, channel, "MASS_CONCENTRATION_PM_2_5", null, notifyUnchangedStatus, channelIndex,
                                 notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-                    } else if (massConcentrationPM25 == 0xFFFF) {
+                    } else if (massConcentrationPM25 == UNSIGNED_16BIT_UNKNOWN) {
                         tryNotifyParameter(timestamp, changesStatusValues, channel, "MASS_CONCENTRATION_PM_2_5_STATUS", StateParameterStatus.UNKNOWN.name(),
                                 notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                         tryConvertParameter(timestamp, changesStatusValues, channel, "MASS_CONCENTRATION_PM_2_5", null, notifyUnchangedStatus, channelIndex,
@@ -2475,12 +2475,12 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                                 notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                     }
                     // Same marker rule as PM2.5 mass.
-                    if (numberConcentrationPM25 == 0xFFFE) {
+                    if (numberConcentrationPM25 == UNSIGNED_16BIT_OVERFLOW) {
                         tryNotifyParameter(timestamp, changesStatusValues, channel, "NUMBER_CONCENTRATION_PM_2_5_STATUS", StateParameterStatus.OVERFLOW.name(),
                                 notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                         tryConvertParameter(timestamp, changesStatusValues, channel, "NUMBER_CONCENTRATION_PM_2_5", null, notifyUnchangedStatus, channelIndex,
                                 notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-                    } else if (numberConcentrationPM25 == 0xFFFF) {
+                    } else if (numberConcentrationPM25 == UNSIGNED_16BIT_UNKNOWN) {
                         tryNotifyParameter(timestamp, changesStatusValues, channel, "NUMBER_CONCENTRATION_PM_2_5_STATUS", StateParameterStatus.UNKNOWN.name(),
                                 notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                         tryConvertParameter(timestamp, changesStatusValues, channel, "NUMBER_CONCENTRATION_PM_2_5", null, notifyUnchangedStatus, channelIndex,
@@ -2492,12 +2492,12 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                                 notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                     }
                     // Same marker rule as PM2.5 mass.
-                    if (massConcentrationPM10 == 0xFFFE) {
+                    if (massConcentrationPM10 == UNSIGNED_16BIT_OVERFLOW) {
                         tryNotifyParameter(timestamp, changesStatusValues, channel, "MASS_CONCENTRATION_PM_10_STATUS", StateParameterStatus.OVERFLOW.name(),
                                 notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                         tryConvertParameter(timestamp, changesStatusValues, channel, "MASS_CONCENTRATION_PM_10", null, notifyUnchangedStatus, channelIndex,
                                 notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-                    } else if (massConcentrationPM10 == 0xFFFF) {
+                    } else if (massConcentrationPM10 == UNSIGNED_16BIT_UNKNOWN) {
                         tryNotifyParameter(timestamp, changesStatusValues, channel, "MASS_CONCENTRATION_PM_10_STATUS", StateParameterStatus.UNKNOWN.name(),
                                 notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                         tryConvertParameter(timestamp, changesStatusValues, channel, "MASS_CONCENTRATION_PM_10", null, notifyUnchangedStatus, channelIndex,
@@ -2509,12 +2509,12 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                                 notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                     }
                     // Same marker rule as PM2.5 mass.
-                    if (numberConcentrationPM10 == 0xFFFE) {
+                    if (numberConcentrationPM10 == UNSIGNED_16BIT_OVERFLOW) {
                         tryNotifyParameter(timestamp, changesStatusValues, channel, "NUMBER_CONCENTRATION_PM_10_STATUS", StateParameterStatus.OVERFLOW.name(),
                                 notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                         tryConvertParameter(timestamp, changesStatusValues, channel, "NUMBER_CONCENTRATION_PM_10", null, notifyUnchangedStatus, channelIndex,
                                 notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-                    } else if (numberConcentrationPM10 == 0xFFFF) {
+                    } else if (numberConcentrationPM10 == UNSIGNED_16BIT_UNKNOWN) {
                         tryNotifyParameter(timestamp, changesStatusValues, channel, "NUMBER_CONCENTRATION_PM_10_STATUS", StateParameterStatus.UNKNOWN.name(),
                                 notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                         tryConvertParameter(timestamp, changesStatusValues, channel, "NUMBER_CONCENTRATION_PM_10", null, notifyUnchangedStatus, channelIndex,
@@ -2526,12 +2526,12 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                                 notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                     }
                     // Same marker rule as PM2.5 mass.
-                    if (typicalParticleSize == 0xFFFE) {
+                    if (typicalParticleSize == UNSIGNED_16BIT_OVERFLOW) {
                         tryNotifyParameter(timestamp, changesStatusValues, channel, "TYPICAL_PARTICLE_SIZE_STATUS", StateParameterStatus.OVERFLOW.name(),
                                 notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                         tryConvertParameter(timestamp, changesStatusValues, channel, "TYPICAL_PARTICLE_SIZE", null, notifyUnchangedStatus, channelIndex,
                                 notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-                    } else if (typicalParticleSize == 0xFFFF) {
+                    } else if (typicalParticleSize == UNSIGNED_16BIT_UNKNOWN) {
                         tryNotifyParameter(timestamp, changesStatusValues, channel, "TYPICAL_PARTICLE_SIZE_STATUS", StateParameterStatus.UNKNOWN.name(),
                                 notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                         tryConvertParameter(timestamp, changesStatusValues, channel, "TYPICAL_PARTICLE_SIZE", null, notifyUnchangedStatus, channelIndex,
@@ -2615,12 +2615,12 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                     }
 
                     // 0xFFFE and 0xFFFF both clear the value. Only the status differs.
-                    if (massConcentrationPM1 == 0xFFFE) {
+                    if (massConcentrationPM1 == UNSIGNED_16BIT_OVERFLOW) {
                         tryNotifyParameter(timestamp, changesStatusValues, channel, "MASS_CONCENTRATION_PM_1_STATUS", StateParameterStatus.OVERFLOW.name(),
                                 notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                         tryConvertParameter(timestamp, changesStatusValues, channel, "MASS_CONCENTRATION_PM_1", null, notifyUnchangedStatus, channelIndex,
                                 notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-                    } else if (massConcentrationPM1 == 0xFFFF) {
+                    } else if (massConcentrationPM1 == UNSIGNED_16BIT_UNKNOWN) {
                         tryNotifyParameter(timestamp, changesStatusValues, channel, "MASS_CONCENTRATION_PM_1_STATUS", StateParameterStatus.UNKNOWN.name(),
                                 notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                         tryConvertParameter(timestamp, changesStatusValues, channel, "MASS_CONCENTRATION_PM_1", null, notifyUnchangedStatus, channelIndex,
@@ -2632,12 +2632,12 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                                 notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                     }
                     // Same marker rule as PM1 mass.
-                    if (numberConcentrationPM1 == 0xFFFE) {
+                    if (numberConcentrationPM1 == UNSIGNED_16BIT_OVERFLOW) {
                         tryNotifyParameter(timestamp, changesStatusValues, channel, "NUMBER_CONCENTRATION_PM_1_STATUS", StateParameterStatus.OVERFLOW.name(),
                                 notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                         tryConvertParameter(timestamp, changesStatusValues, channel, "NUMBER_CONCENTRATION_PM_1", null, notifyUnchangedStatus, channelIndex,
                                 notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-                    } else if (numberConcentrationPM1 == 0xFFFF) {
+                    } else if (numberConcentrationPM1 == UNSIGNED_16BIT_UNKNOWN) {
                         tryNotifyParameter(timestamp, changesStatusValues, channel, "NUMBER_CONCENTRATION_PM_1_STATUS", StateParameterStatus.UNKNOWN.name(),
                                 notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                         tryConvertParameter(timestamp, changesStatusValues, channel, "NUMBER_CONCENTRATION_PM_1", null, notifyUnchangedStatus, channelIndex,
@@ -2649,13 +2649,13 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                                 notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                     }
                     // Same marker rule as PM1 mass.
-                    if (massConcentrationPM1_24h_average == 0xFFFE) {
+                    if (massConcentrationPM1_24h_average == UNSIGNED_16BIT_OVERFLOW) {
                         tryNotifyParameter(timestamp, changesStatusValues, channel, "MASS_CONCENTRATION_PM_1_24H_AVERAGE_STATUS",
                                 StateParameterStatus.OVERFLOW.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification,
                                 notifyChannelStatusTransaction);
                         tryConvertParameter(timestamp, changesStatusValues, channel, "MASS_CONCENTRATION_PM_1_24H_AVERAGE", null, notifyUnchangedStatus,
                                 channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-                    } else if (massConcentrationPM1_24h_average == 0xFFFF) {
+                    } else if (massConcentrationPM1_24h_average == UNSIGNED_16BIT_UNKNOWN) {
                         tryNotifyParameter(timestamp, changesStatusValues, channel, "MASS_CONCENTRATION_PM_1_24H_AVERAGE_STATUS",
                                 StateParameterStatus.UNKNOWN.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification,
                                 notifyChannelStatusTransaction);
@@ -2670,13 +2670,13 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                                 nonAtomicNotification, notifyChannelStatusTransaction);
                     }
                     // Same marker rule as PM1 mass.
-                    if (massConcentrationPM25_24h_average == 0xFFFE) {
+                    if (massConcentrationPM25_24h_average == UNSIGNED_16BIT_OVERFLOW) {
                         tryNotifyParameter(timestamp, changesStatusValues, channel, "MASS_CONCENTRATION_PM_2_5_24H_AVERAGE_STATUS",
                                 StateParameterStatus.OVERFLOW.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification,
                                 notifyChannelStatusTransaction);
                         tryConvertParameter(timestamp, changesStatusValues, channel, "MASS_CONCENTRATION_PM_2_5_24H_AVERAGE", null, notifyUnchangedStatus,
                                 channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-                    } else if (massConcentrationPM25_24h_average == 0xFFFF) {
+                    } else if (massConcentrationPM25_24h_average == UNSIGNED_16BIT_UNKNOWN) {
                         tryNotifyParameter(timestamp, changesStatusValues, channel, "MASS_CONCENTRATION_PM_2_5_24H_AVERAGE_STATUS",
                                 StateParameterStatus.UNKNOWN.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification,
                                 notifyChannelStatusTransaction);
@@ -2692,13 +2692,13 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                                 nonAtomicNotification, notifyChannelStatusTransaction);
                     }
                     // Same marker rule as PM1 mass.
-                    if (massConcentrationPM10_24h_average == 0xFFFE) {
+                    if (massConcentrationPM10_24h_average == UNSIGNED_16BIT_OVERFLOW) {
                         tryNotifyParameter(timestamp, changesStatusValues, channel, "MASS_CONCENTRATION_PM_10_24H_AVERAGE_STATUS",
                                 StateParameterStatus.OVERFLOW.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification,
                                 notifyChannelStatusTransaction);
                         tryConvertParameter(timestamp, changesStatusValues, channel, "MASS_CONCENTRATION_PM_10_24H_AVERAGE", null, notifyUnchangedStatus,
                                 channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-                    } else if (massConcentrationPM10_24h_average == 0xFFFF) {
+                    } else if (massConcentrationPM10_24h_average == UNSIGNED_16BIT_UNKNOWN) {
                         tryNotifyParameter(timestamp, changesStatusValues, channel, "MASS_CONCENTRATION_PM_10_24H_AVERAGE_STATUS",
                                 StateParameterStatus.UNKNOWN.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification,
                                 notifyChannelStatusTransaction);
