@@ -2792,7 +2792,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 		if (color[0] > 0x07) {
 			tryNotifyParameter(timestamp, changesStatusValues, channel, "COLOR_STATUS", StateParameterStatus.UNKNOWN.name(),
 					notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-			tryConvertParameter(timestamp, changesStatusValues, channel, "COLOR", (byte[]) null, notifyUnchangedStatus, channelIndex,
+			tryConvertParameter(timestamp, changesStatusValues, channel, "COLOR", null, notifyUnchangedStatus, channelIndex,
 					notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
 		} else {
 			tryNotifyParameter(timestamp, changesStatusValues, channel, "COLOR_STATUS", StateParameterStatus.NORMAL.name(),
@@ -2808,7 +2808,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 		if ((colorBehaviour[0] & 0xFF) > 0xA0) {
 			tryNotifyParameter(timestamp, changesStatusValues, channel, "COLOR_BEHAVIOUR_STATUS", StateParameterStatus.UNKNOWN.name(),
 					notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-			tryConvertParameter(timestamp, changesStatusValues, channel, "COLOR_BEHAVIOUR", (byte[]) null, notifyUnchangedStatus, channelIndex,
+			tryConvertParameter(timestamp, changesStatusValues, channel, "COLOR_BEHAVIOUR", null, notifyUnchangedStatus, channelIndex,
 					notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
 		} else {
 			tryConvertParameter(timestamp, changesStatusValues, channel, "COLOR_BEHAVIOUR", colorBehaviour, notifyUnchangedStatus,
@@ -2824,7 +2824,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 		if (illuminatione == 0x3FFF) {
 			// Wert ist "KeinWert" -> Status setzen
 			tryNotifyParameter(timestamp, changesStatusValues, channel, illuminationStatusParameterName, StateParameterStatus.UNKNOWN.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-			tryConvertParameter(timestamp, changesStatusValues, channel, illuminationParameterName, (byte[]) null, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
+			tryConvertParameter(timestamp, changesStatusValues, channel, illuminationParameterName, null, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
 		} else if (illuminatione == 0x3FFE) {
 			// Wert ist "Überlauf" -> Status setzen, kein Wert
 			tryNotifyParameter(timestamp, changesStatusValues, channel, illuminationStatusParameterName, StateParameterStatus.OVERFLOW.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
@@ -2832,7 +2832,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 			final byte[] illuminationValue = ByteArrayUtils.getBytes(illuminationeOverflow, 4);
 			// Overflow clears the illumination value, unlike the level and temperature fields,
 			// which send a fixed bound.
-			tryConvertParameter(timestamp, changesStatusValues, channel, illuminationParameterName, (byte[]) null, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
+			tryConvertParameter(timestamp, changesStatusValues, channel, illuminationParameterName, null, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
 		} else {
 			// normaler Status -> weiterverarbeiten
 			final int illuminationeScaled = (int) (illuminatione * Math.pow(10, illuminationExponent));
@@ -2858,7 +2858,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 		if ((packetLevel[0] & 0xFF) == 0xff) {
 			// Wert ist "KeinWert" -> Status setzen
 			tryNotifyParameter(timestamp, changesStatusValues, channel, levelStatusParameterName, StateParameterStatus.UNKNOWN.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-			tryConvertParameter(timestamp, changesStatusValues, channel, levelParameterName, (byte[]) null, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
+			tryConvertParameter(timestamp, changesStatusValues, channel, levelParameterName, null, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
 		} else if ((packetLevel[0] & 0xFF) == 0xfe) {
 			// Wert ist "Überlauf" -> Status setzen und Maximum als Wert
 			tryNotifyParameter(timestamp, changesStatusValues, channel, levelStatusParameterName, StateParameterStatus.OVERFLOW.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
@@ -2874,7 +2874,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 		} else if ((packetLevel[0] & 0xFF) == 0xfc) {
 			// Wert ist "Fehler" -> Status setzen
 			tryNotifyParameter(timestamp, changesStatusValues, channel, levelStatusParameterName, StateParameterStatus.ERROR.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-			tryConvertParameter(timestamp, changesStatusValues, channel, levelParameterName, (byte[]) null, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
+			tryConvertParameter(timestamp, changesStatusValues, channel, levelParameterName, null, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
 		} else {
 			// Wert ist i.O. -> Status setzen und Levelwert berechnen
 			tryNotifyParameter(timestamp, changesStatusValues, channel, levelStatusParameterName, StateParameterStatus.NORMAL.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
@@ -2894,7 +2894,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 		if ((packetLevel[0] & 0xFF) == 0xff && (packetLevel[1] & 0xFF) == 0xff) {
 			// Wert ist "KeinWert" -> Status setzen
 			tryNotifyParameter(timestamp, changesStatusValues, channel, levelStatusParameterName, StateParameterStatus.UNKNOWN.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-			tryConvertParameter(timestamp, changesStatusValues, channel, levelParameterName, (byte[]) null, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
+			tryConvertParameter(timestamp, changesStatusValues, channel, levelParameterName, null, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
 		} else if ((packetLevel[0] & 0xFF) == 0xff && (packetLevel[1] & 0xFF) == 0xfe) {
 			// Wert ist "Überlauf" -> Status setzen und Maximum als Wert
 			tryNotifyParameter(timestamp, changesStatusValues, channel, levelStatusParameterName, StateParameterStatus.OVERFLOW.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
@@ -2908,7 +2908,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 		} else if ((packetLevel[0] & 0xFF) == 0xff && (packetLevel[1] & 0xFF) == 0xfc) {
 			// Wert ist "Fehler" -> Status setzen
 			tryNotifyParameter(timestamp, changesStatusValues, channel, levelStatusParameterName, StateParameterStatus.ERROR.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-			tryConvertParameter(timestamp, changesStatusValues, channel, levelParameterName, (byte[]) null, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
+			tryConvertParameter(timestamp, changesStatusValues, channel, levelParameterName, null, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
 		} else if ((packetLevel[0] & 0xFF) == 0xff) {
 			// unused oder invalid
 			if ((packetLevel[1] & 0xFF) == 0x01) {
@@ -2921,7 +2921,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 			}
 
 			// Every reserved code in this branch clears the level after its status is set.
-			tryConvertParameter(timestamp, changesStatusValues, channel, levelParameterName, (byte[]) null, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
+			tryConvertParameter(timestamp, changesStatusValues, channel, levelParameterName, null, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
 		} else {
 			// Wert ist i.O. -> Status setzen und Levelwert berechnen
 			tryNotifyParameter(timestamp, changesStatusValues, channel, levelStatusParameterName, StateParameterStatus.NORMAL.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
@@ -2936,7 +2936,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 	private static void handleActualTemperatureStatus (final long timestamp, final boolean notifyUnchangedStatus, final boolean notifyChannelStatusAtomic, final boolean notifyChannelStatusTransaction, final DeviceChannelsValuesNotificationDTO nonAtomicNotification, final HashMap<String, Object> changesStatusValues, final byte channelIndex, final IChannel channel, final byte[] valueData) {
 		if ((valueData[0] & 0xFF) == 0x80 && (valueData[1] & 0xFF) == 0x00) {
 			tryNotifyParameter(timestamp, changesStatusValues, channel, "ACTUAL_TEMPERATURE_STATUS", StateParameterStatus.UNKNOWN.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-			tryConvertParameter(timestamp, changesStatusValues, channel, "ACTUAL_TEMPERATURE", (byte[]) null, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
+			tryConvertParameter(timestamp, changesStatusValues, channel, "ACTUAL_TEMPERATURE", null, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
 		} else if ((valueData[0] & 0xFF) == 0x80 && (valueData[1] & 0xFF) == 0x01) {
 			tryNotifyParameter(timestamp, changesStatusValues, channel, "ACTUAL_TEMPERATURE_STATUS", StateParameterStatus.OVERFLOW.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
 			// Overflow and underflow send fixed doubles directly, skipping the channel's
