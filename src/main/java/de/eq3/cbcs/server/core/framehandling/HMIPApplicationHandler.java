@@ -1856,7 +1856,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                         partData[0] &= 0x3F;
 
                         // Two bytes, most significant first.
-                        int illuminationeAsInt = ByteArrayUtils.readInt(partData, 0, partData.length);
+                        int illuminationAsInt = ByteArrayUtils.readInt(partData, 0, partData.length);
                         String parameterName = "ILLUMINATION";
                         String parameterStatusName = "ILLUMINATION_STATUS";
                         // A second consecutive entry of this type on the channel fills
@@ -1869,7 +1869,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                         // handleIlluminationStatus receives the exponent and the 14-bit value
                         // separately.
                         handleIlluminationStatus(timestamp, notifyUnchangedStatus, notifyChannelStatusAtomic, notifyChannelStatusTransaction,
-                                nonAtomicNotification, changesStatusValues, channelIndex, channel, exponent, illuminationeAsInt, parameterName,
+                                nonAtomicNotification, changesStatusValues, channelIndex, channel, exponent, illuminationAsInt, parameterName,
                                 parameterStatusName);
 
                     } catch (InvalidParameterLengthException ex) {
@@ -1889,7 +1889,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                         // before the read.
                         partData[0] &= 0x3F;
                         // Two bytes, most significant first.
-                        int illuminationeAsInt = ByteArrayUtils.readInt(partData, 0, partData.length);
+                        int illuminationAsInt = ByteArrayUtils.readInt(partData, 0, partData.length);
                         String parameterName = "ILLUMINATION";
                         String parameterStatusName = "ILLUMINATION_STATUS";
                         // A second consecutive entry fills CURRENT_ILLUMINATION.
@@ -1900,7 +1900,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 
                         // The value and exponent are passed separately.
                         handleIlluminationStatus(timestamp, notifyUnchangedStatus, notifyChannelStatusAtomic, notifyChannelStatusTransaction,
-                                nonAtomicNotification, changesStatusValues, channelIndex, channel, exponent, illuminationeAsInt, parameterName,
+                                nonAtomicNotification, changesStatusValues, channelIndex, channel, exponent, illuminationAsInt, parameterName,
                                 parameterStatusName);
 
                         // Back to one byte for the two flag bits.
@@ -2159,7 +2159,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                             partData[0] &= 0x3F;
 
                             // Two bytes, most significant first.
-                            int illuminationeAsInt = ByteArrayUtils.readInt(partData, 0, partData.length);
+                            int illuminationAsInt = ByteArrayUtils.readInt(partData, 0, partData.length);
                             String parameterName = "CURRENT_ILLUMINATION";
                             String parameterStatusName = "CURRENT_ILLUMINATION_STATUS";
                             switch (i) {
@@ -2183,7 +2183,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 
                             // The value and exponent are passed separately.
                             handleIlluminationStatus(timestamp, notifyUnchangedStatus, notifyChannelStatusAtomic, notifyChannelStatusTransaction,
-                                    nonAtomicNotification, changesStatusValues, channelIndex, channel, exponent, illuminationeAsInt, parameterName,
+                                    nonAtomicNotification, changesStatusValues, channelIndex, channel, exponent, illuminationAsInt, parameterName,
                                     parameterStatusName);
                         }
                     } catch (InvalidParameterLengthException ex) {
@@ -2820,12 +2820,12 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 	 * The illumination value is a mantissa scaled by a power of ten. The codes 0x3FFF and 0x3FFE
 	 * are reserved and never scaled.
 	 */
-	private static void handleIlluminationStatus (final long timestamp, final boolean notifyUnchangedStatus, final boolean notifyChannelStatusAtomic, final boolean notifyChannelStatusTransaction, final DeviceChannelsValuesNotificationDTO nonAtomicNotification, final HashMap<String, Object> changesStatusValues, final byte channelIndex, final IChannel channel, final int illuminationExponent, final int illuminatione, final String illuminationParameterName, final String illuminationStatusParameterName) {
-		if (illuminatione == 0x3FFF) {
+	private static void handleIlluminationStatus (final long timestamp, final boolean notifyUnchangedStatus, final boolean notifyChannelStatusAtomic, final boolean notifyChannelStatusTransaction, final DeviceChannelsValuesNotificationDTO nonAtomicNotification, final HashMap<String, Object> changesStatusValues, final byte channelIndex, final IChannel channel, final int illuminationExponent, final int illuminationMantissa, final String illuminationParameterName, final String illuminationStatusParameterName) {
+		if (illuminationMantissa == 0x3FFF) {
 			// Wert ist "KeinWert" -> Status setzen
 			tryNotifyParameter(timestamp, changesStatusValues, channel, illuminationStatusParameterName, StateParameterStatus.UNKNOWN.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
 			tryConvertParameter(timestamp, changesStatusValues, channel, illuminationParameterName, null, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-		} else if (illuminatione == 0x3FFE) {
+		} else if (illuminationMantissa == 0x3FFE) {
 			// Wert ist "Überlauf" -> Status setzen, kein Wert
 			tryNotifyParameter(timestamp, changesStatusValues, channel, illuminationStatusParameterName, StateParameterStatus.OVERFLOW.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
 			final int illuminationeOverflow = 16367001;
@@ -2835,10 +2835,10 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 			tryConvertParameter(timestamp, changesStatusValues, channel, illuminationParameterName, null, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
 		} else {
 			// normaler Status -> weiterverarbeiten
-			final int illuminationeScaled = (int) (illuminatione * Math.pow(10, illuminationExponent));
+			final int illuminationScaled = (int) (illuminationMantissa * Math.pow(10, illuminationExponent));
 
 			// illu als Byte = value
-			final byte[] illuminationData = ByteArrayUtils.getBytes(illuminationeScaled, 4);
+			final byte[] illuminationData = ByteArrayUtils.getBytes(illuminationScaled, 4);
 
 			// Status setzen
 			tryNotifyParameter(timestamp, changesStatusValues, channel, illuminationStatusParameterName, StateParameterStatus.NORMAL.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
