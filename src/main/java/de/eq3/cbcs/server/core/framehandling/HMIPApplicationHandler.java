@@ -2828,8 +2828,6 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 		} else if (illuminationMantissa == 0x3FFE) {
 			// Wert ist "Überlauf" -> Status setzen, kein Wert
 			tryNotifyParameter(timestamp, changesStatusValues, channel, illuminationStatusParameterName, StateParameterStatus.OVERFLOW.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-			final int illuminationeOverflow = 16367001;
-			final byte[] illuminationValue = ByteArrayUtils.getBytes(illuminationeOverflow, 4);
 			// Overflow clears the illumination value, unlike the level and temperature fields,
 			// which send a fixed bound.
 			tryConvertParameter(timestamp, changesStatusValues, channel, illuminationParameterName, null, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
