@@ -1949,9 +1949,9 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                         // Clears the two flag bits before the counter is read.
                         partData[0] &= 0x3F;
                         // Two bytes, most significant first.
-                        int windSpeedAsint = ByteArrayUtils.readInt(partData, 0, 2);
+                        int rainCounterAsInt = ByteArrayUtils.readInt(partData, 0, 2);
                         // 16383, the all-ones 14-bit value, means unknown and clears RAIN_COUNTER.
-                        if (windSpeedAsint == 16383) {
+                        if (rainCounterAsInt == 16383) {
                             // The status is written before the value.
                             tryNotifyParameter(timestamp, changesStatusValues, channel, "RAIN_COUNTER_STATUS", StateParameterStatus.UNKNOWN.name(),
                                     notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
@@ -2005,16 +2005,16 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                         // Keeps only bits 2-0 of byte 0 as the top of the 11-bit speed.
                         partData[0] &= 0b111;
                         // Two bytes, most significant first.
-                        int windSpeedAsint = ByteArrayUtils.readInt(partData, 0, 2);
+                        int windSpeedAsInt = ByteArrayUtils.readInt(partData, 0, 2);
                         // 2047 means unknown and clears WIND_SPEED. 2046 means overflow and
                         // reports 200.1.
-                        if (windSpeedAsint == 2047) {
+                        if (windSpeedAsInt == 2047) {
                             // The status is written before the value.
                             tryNotifyParameter(timestamp, changesStatusValues, channel, "WIND_SPEED_STATUS", StateParameterStatus.UNKNOWN.name(),
                                     notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                             tryConvertParameter(timestamp, changesStatusValues, channel, "WIND_SPEED", null, notifyUnchangedStatus, channelIndex,
                                     notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-                        } else if (windSpeedAsint == 2046) {
+                        } else if (windSpeedAsInt == 2046) {
                             tryNotifyParameter(timestamp, changesStatusValues, channel, "WIND_SPEED_STATUS", StateParameterStatus.OVERFLOW.name(),
                                     notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
                             tryNotifyParameter(timestamp, changesStatusValues, channel, "WIND_SPEED", 200.1d, notifyUnchangedStatus, channelIndex,
