@@ -3379,8 +3379,8 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 			String accessPointId) {
 		byte[] serviceData = serviceFrame.getServiceData();
 		HashMap<String, Object> reportValues = new HashMap<>();
-		ConfigurationDescription serviceDesription = device.getDeviceDescription().getServiceDescription();
-		for (ConfigurationParameter parameter : serviceDesription.getParameters()) {
+		ConfigurationDescription serviceDescription = device.getDeviceDescription().getServiceDescription();
+		for (ConfigurationParameter parameter : serviceDescription.getParameters()) {
 			// A service description holds parameters for several report types. Only those whose
 			// list number equals this frame's service type value are parsed.
 			if (parameter.getListNumber() != serviceFrame.getServiceType().getValue()) {
