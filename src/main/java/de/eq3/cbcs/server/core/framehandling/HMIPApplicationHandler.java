@@ -1722,9 +1722,9 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                         // this channel. A value that was stored but not reported does not trigger
                         // it.
                         if (channel.getStateParameter("SELF_CALIBRATION_RESULT") != null) {
-                            Object resultValue = changesStatusValues.get("SELF_CALIBRATION_RESULT");
-                            Object resultValue2 = nonAtomicNotification.getDeviceParameter(channelIndex, "SELF_CALIBRATION_RESULT");
-                            if (Boolean.TRUE.equals(resultValue) || Boolean.TRUE.equals(resultValue2)) {
+                            Object atomicResultValue = changesStatusValues.get("SELF_CALIBRATION_RESULT");
+                            Object nonAtomicResultValue = nonAtomicNotification.getDeviceParameter(channelIndex, "SELF_CALIBRATION_RESULT");
+                            if (Boolean.TRUE.equals(atomicResultValue) || Boolean.TRUE.equals(nonAtomicResultValue)) {
                                 DeviceChannelCommandDTO requestConfig = new DeviceChannelCommandDTO(accessPoint.getID(), device.getID(), channelIndex,
                                         "SELF_CALIBRATION", requestID, BackendCommandType.DEVICE_CONFIG_ASK);
                                 vertx.eventBus().send("backend.command.hmip", requestConfig.toJson());
