@@ -2852,7 +2852,6 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 	 */
 	private static void handleLevelStatus (final long timestamp, final boolean notifyUnchangedStatus, final boolean notifyChannelStatusAtomic, final boolean notifyChannelStatusTransaction, final DeviceChannelsValuesNotificationDTO nonAtomicNotification, final HashMap<String, Object> changesStatusValues, final byte channelIndex, final IChannel channel, final byte[] packetLevel, final String levelStatusParameterName, final String levelParameterName) {
 		// ### LEVEL ###
-		Object level = null;
 		if ((packetLevel[0] & 0xFF) == 0xff) {
 			// Wert ist "KeinWert" -> Status setzen
 			tryNotifyParameter(timestamp, changesStatusValues, channel, levelStatusParameterName, StateParameterStatus.UNKNOWN.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
@@ -2862,13 +2861,11 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 			tryNotifyParameter(timestamp, changesStatusValues, channel, levelStatusParameterName, StateParameterStatus.OVERFLOW.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
 			// The overflow and underflow values are doubles given straight to tryNotifyParameter,
 			// so no channel conversion applies to them.
-			level = 1.005d;
-			tryNotifyParameter(timestamp, changesStatusValues, channel, levelParameterName, level, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
+			tryNotifyParameter(timestamp, changesStatusValues, channel, levelParameterName, 1.005d, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
 		} else if ((packetLevel[0] & 0xFF) == 0xfd) {
 			// Wert ist "Unterlauf" -> Status setzen und Minimum als Wert
 			tryNotifyParameter(timestamp, changesStatusValues, channel, levelStatusParameterName, StateParameterStatus.UNDERFLOW.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-			level = -0.05d;
-			tryNotifyParameter(timestamp, changesStatusValues, channel, levelParameterName, level, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
+			tryNotifyParameter(timestamp, changesStatusValues, channel, levelParameterName, -0.05d, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
 		} else if ((packetLevel[0] & 0xFF) == 0xfc) {
 			// Wert ist "Fehler" -> Status setzen
 			tryNotifyParameter(timestamp, changesStatusValues, channel, levelStatusParameterName, StateParameterStatus.ERROR.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
@@ -2887,7 +2884,6 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 	 */
 	private static void handle16BitLevelStatus (final long timestamp, final boolean notifyUnchangedStatus, final boolean notifyChannelStatusAtomic, final boolean notifyChannelStatusTransaction, final DeviceChannelsValuesNotificationDTO nonAtomicNotification, final HashMap<String, Object> changesStatusValues, final byte channelIndex, final IChannel channel, final byte[] packetLevel, final String levelStatusParameterName, final String levelParameterName) {
 		// ### LEVEL ###
-		Object level = null;
 		// The && short-circuit keeps packetLevel[1] unread when the first byte is not 0xFF.
 		if ((packetLevel[0] & 0xFF) == 0xff && (packetLevel[1] & 0xFF) == 0xff) {
 			// Wert ist "KeinWert" -> Status setzen
@@ -2896,13 +2892,11 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 		} else if ((packetLevel[0] & 0xFF) == 0xff && (packetLevel[1] & 0xFF) == 0xfe) {
 			// Wert ist "Überlauf" -> Status setzen und Maximum als Wert
 			tryNotifyParameter(timestamp, changesStatusValues, channel, levelStatusParameterName, StateParameterStatus.OVERFLOW.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-			level = 1.005d;
-			tryNotifyParameter(timestamp, changesStatusValues, channel, levelParameterName, level, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
+			tryNotifyParameter(timestamp, changesStatusValues, channel, levelParameterName, 1.005d, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
 		} else if ((packetLevel[0] & 0xFF) == 0xff && (packetLevel[1] & 0xFF) == 0xfd) {
 			// Wert ist "Unterlauf" -> Status setzen und Minimum als Wert
 			tryNotifyParameter(timestamp, changesStatusValues, channel, levelStatusParameterName, StateParameterStatus.UNDERFLOW.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-			level = -0.05d;
-			tryNotifyParameter(timestamp, changesStatusValues, channel, levelParameterName, level, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
+			tryNotifyParameter(timestamp, changesStatusValues, channel, levelParameterName, -0.05d, notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
 		} else if ((packetLevel[0] & 0xFF) == 0xff && (packetLevel[1] & 0xFF) == 0xfc) {
 			// Wert ist "Fehler" -> Status setzen
 			tryNotifyParameter(timestamp, changesStatusValues, channel, levelStatusParameterName, StateParameterStatus.ERROR.name(), notifyUnchangedStatus, channelIndex, notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
