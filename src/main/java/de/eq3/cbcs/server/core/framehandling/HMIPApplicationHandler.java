@@ -2726,13 +2726,11 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 
                         // Two bytes, most significant first.
                         int concentrationValue = ByteArrayUtils.readInt(partData, 0, partData.length);
-                        String parameterName = "CONCENTRATION";
-                        String parameterStatusName = "CONCENTRATION_STATUS";
 
                         // The value and exponent are passed separately.
                         handleConcentrationStatus(timestamp, notifyUnchangedStatus, notifyChannelStatusAtomic, notifyChannelStatusTransaction,
-                                nonAtomicNotification, changesStatusValues, channelIndex, channel, exponent, concentrationValue, parameterName,
-                                parameterStatusName);
+                                nonAtomicNotification, changesStatusValues, channelIndex, channel, exponent, concentrationValue, "CONCENTRATION",
+                                "CONCENTRATION_STATUS");
 
                     } catch (InvalidParameterLengthException ex) {
                         logger.trace("Invalid illumination status data length", ex);
