@@ -3133,7 +3133,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 		centralLinkMessage.setDeviceId(device.getID());
 		// The mask turns the signed header byte into 0..255, so a sequence number stored as (byte)
 		// 0xF0 is reported as 240 rather than -16.
-		centralLinkMessage.setApplicationSequenceNumber(((ApplicationHeader) frame.getHeader()).getApplicationSequencenumber() & 0xff);
+		centralLinkMessage.setApplicationSequenceNumber(frame.getHeader().getApplicationSequencenumber() & 0xff);
 		switch (frame.getFrameType()) {
 		case HMIP_APP_DIRECT_EXECUTION_COMMAND:
 			DirectExecutionCommandFrame directExecutionCommandFrame = (DirectExecutionCommandFrame) frame;
@@ -3210,7 +3210,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
 						// application response requested = true -> Stop-Event received
 						// application response requested = false -> repetition of the long-press event
 						//
-						if(((ApplicationHeader) frame.getHeader()).isApplicationResponseRequested()) {
+						if(frame.getHeader().isApplicationResponseRequested()) {
 							//
 							// Long-press stop event received, send out a stop event to event bus
 							//
