@@ -176,8 +176,8 @@ public class GeneralStateParameterFactory {
                 createColorSelectionParameter( false, true ) );
 
         // Generates 12 keyed entries per list, matching the OUTPUT_SELECT_SIZE range.
-        crateOnTimeListValues( stateParameterList, MAX_OUTPUT_LIST_SIZE );
-        crateColorListValues( stateParameterList, MAX_OUTPUT_LIST_SIZE );
+        createOnTimeListValues( stateParameterList, MAX_OUTPUT_LIST_SIZE );
+        createColorListValues( stateParameterList, MAX_OUTPUT_LIST_SIZE );
 
         stateParameterList.put( new ParameterMapKey( "REPETITIONS", "default" ),
                 createRepetitionParameter( 0x8D, true ) );
@@ -189,7 +189,7 @@ public class GeneralStateParameterFactory {
         stateParameterList.put( new ParameterMapKey( "SOUNDFILE", "default" ),
                 createSoundFileParameter( false ) );
 
-        crateSoundFileListValues( stateParameterList, MAX_OUTPUT_LIST_SIZE );
+        createSoundFileListValues( stateParameterList, MAX_OUTPUT_LIST_SIZE );
 
         stateParameterList.put( new ParameterMapKey( "PROCESS", "default" ), createProcessParameter() );
         stateParameterList.put( new ParameterMapKey( "ACTIVITY_STATE", "default" ),
@@ -1241,7 +1241,7 @@ public class GeneralStateParameterFactory {
      * Adds ON_TIME_LIST_1..size under the "default" variant. Numbering starts at 1, which the data
      * index formula relies on.
      */
-    private static void crateOnTimeListValues(
+    private static void createOnTimeListValues(
             HashMap<ParameterMapKey, StateParameter> stateParameterList, int size) throws NoSuchTypeConverterException{
         for (int i = 1; i <= size; ++i) {
             final String parameterName = getOnTimeListValueName(i);
@@ -1259,7 +1259,7 @@ public class GeneralStateParameterFactory {
     /**
      * Adds COLOR_LIST_1..size. Each entry is built with the extended color set.
      */
-    private static void crateColorListValues(
+    private static void createColorListValues(
             HashMap<ParameterMapKey, StateParameter> stateParameterList, int size) throws NoSuchTypeConverterException{
         for (int i = 1; i <= size; ++i) {
             final String parameterName = getColorListValueName(i);
@@ -1274,7 +1274,7 @@ public class GeneralStateParameterFactory {
     /**
      * Adds SOUNDFILE_LIST_1..size.
      */
-    private static void crateSoundFileListValues(
+    private static void createSoundFileListValues(
             HashMap<ParameterMapKey, StateParameter> stateParameterList, int size) throws NoSuchTypeConverterException{
         for (int i = 1; i <= size; ++i) {
             final String parameterName = getSoundFileListValueName(i);
