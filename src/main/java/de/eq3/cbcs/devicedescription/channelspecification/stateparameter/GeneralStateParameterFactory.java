@@ -858,12 +858,12 @@ public class GeneralStateParameterFactory {
      * The wire values are not contiguous, and POSITION_UNKNOWN is 7 in both variants.
      * POSITION_UNKNOWN is last, so it is the maximum.
      */
-    private static StateParameter createDoorState( boolean withVetilation ) throws NoSuchTypeConverterException {
+    private static StateParameter createDoorState( boolean withVentilation ) throws NoSuchTypeConverterException {
         byte ops = IOOperations.READ;
         ops |= IOOperations.EVENT;
         String[] enumStrings;
         int[] enumValues;
-        if (withVetilation) {
+        if (withVentilation) {
             enumStrings = new String[] {"CLOSED", "OPEN", "VENTILATION_POSITION", "POSITION_UNKNOWN"};
             enumValues = new int[] {0, 1, 2, 7};
         } else {
@@ -879,11 +879,11 @@ public class GeneralStateParameterFactory {
      * NOP (0) comes first so it is the default. The ventilation variant adds PARTIAL_OPEN (8) as
      * the last entry.
      */
-    private static StateParameter createDoorCommand(boolean withVetilation) throws NoSuchTypeConverterException {
+    private static StateParameter createDoorCommand(boolean withVentilation) throws NoSuchTypeConverterException {
         byte ops = IOOperations.WRITE;
         String[] enumStrings;
         int[] enumValues;
-        if (withVetilation) {
+        if (withVentilation) {
             enumStrings = new String[] {LinkJumpTarget.NOP.name(), "OPEN"  , "STOP", "CLOSE", "PARTIAL_OPEN"};
             enumValues = new int[] {0, 2, 3, 5, 8};
         } else {
