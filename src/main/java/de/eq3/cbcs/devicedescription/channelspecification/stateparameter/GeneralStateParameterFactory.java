@@ -492,7 +492,7 @@ public class GeneralStateParameterFactory {
         stateParameterList.put( new ParameterMapKey( "LOCK_STATE_STATUS", "default" ), createReadEventEnumerationParameter( "LOCK_STATE_STATUS",
                 norUnknOverUnderErrStatu ) );
         stateParameterList.put( new ParameterMapKey( "LOCK_STATE", "default" ), createLockStateParameter() );
-        stateParameterList.put( new ParameterMapKey( "ACCESS_AUTHORIZATION", "default" ), createAccessTargetLevelParameter() );
+        stateParameterList.put( new ParameterMapKey( "ACCESS_AUTHORIZATION", "default" ), createAccessAuthorizationParameter() );
 
         stateParameterList.put( new ParameterMapKey( "WP_OPTIONS", "default" ), createWPOptionsParameter() );
         stateParameterList.put( new ParameterMapKey( "ERROR_TEMP_OR_HUMIDITY_MEASUREMENT", "default" ), createReadEventBooleanBit0Parameter(
@@ -1520,7 +1520,7 @@ public class GeneralStateParameterFactory {
     /**
      * DISABLE is 0 and ENABLE is 200, under code 0x02.
      */
-    private static StateParameter createAccessTargetLevelParameter() throws NoSuchTypeConverterException {
+    private static StateParameter createAccessAuthorizationParameter() throws NoSuchTypeConverterException {
         byte ops = IOOperations.READ;
         ops |= IOOperations.EVENT;
         ops |= IOOperations.WRITE;
