@@ -1377,7 +1377,7 @@ public class GeneralStateParameterFactory {
     private static StateParameter createOutputSelectSizeParameter( final int directExecutionCode ) throws NoSuchTypeConverterException {
         byte ops = IOOperations.WRITE;
         return new StateParameter( "OUTPUT_SELECT_SIZE", LogicalType.INTEGER, PhysicalType.INTEGER, new IOOperations(
-                ops ), null,  1, 1, 12, (byte) directExecutionCode,
+                ops ), null,  1, 1, MAX_OUTPUT_LIST_SIZE, (byte) directExecutionCode,
                 (byte) 1, (byte) 14, (byte) 0, (byte) 1 );
     }
     
