@@ -351,26 +351,26 @@ public class GeneralStateParameterFactory {
 
         // Shared status name arrays. Each status parameter takes its default and range from the
         // first and last names.
-        final String[] norUnknOverUnderErrStatu = StateParameterStatus.getNorUnknOverUnderErrNames();
+        final String[] norUnknOverUnderErrStatus = StateParameterStatus.getNorUnknOverUnderErrNames();
         stateParameterList.put( new ParameterMapKey( "LEVEL_STATUS", "default" ), createReadEventEnumerationParameter(
-                "LEVEL_STATUS", norUnknOverUnderErrStatu ) );
+                "LEVEL_STATUS", norUnknOverUnderErrStatus ) );
         stateParameterList.put( new ParameterMapKey( "LEVEL_2_STATUS", "default" ), createReadEventEnumerationParameter(
-                "LEVEL_2_STATUS", norUnknOverUnderErrStatu ) );
+                "LEVEL_2_STATUS", norUnknOverUnderErrStatus ) );
         stateParameterList.put( new ParameterMapKey( "FREQUENCY_STATUS", "default" ), createReadEventEnumerationParameter(
-                "FREQUENCY_STATUS", norUnknOverUnderErrStatu ) );
+                "FREQUENCY_STATUS", norUnknOverUnderErrStatus ) );
         final String[] shadeLevelStateNames = StateParameterStatus.getShadeLevelStateNames();
         stateParameterList.put( new ParameterMapKey( "LEVEL_STATUS", "shade" ), createReadEventEnumerationParameter( "LEVEL_STATUS",
                 shadeLevelStateNames ) );
         stateParameterList.put( new ParameterMapKey( "LEVEL_2_STATUS", "shade" ), createReadEventEnumerationParameter( "LEVEL_2_STATUS",
                 shadeLevelStateNames ) );
 
-        final String[] norUnknOverUnderStatu = StateParameterStatus.getNorUnknOverUnderNames();
+        final String[] norUnknOverUnderStatus = StateParameterStatus.getNorUnknOverUnderNames();
         stateParameterList.put( new ParameterMapKey( "ACTUAL_TEMPERATURE_STATUS", "default" ),
-                createReadEventEnumerationParameter( "ACTUAL_TEMPERATURE_STATUS", norUnknOverUnderStatu ) );
+                createReadEventEnumerationParameter( "ACTUAL_TEMPERATURE_STATUS", norUnknOverUnderStatus ) );
 
         stateParameterList.put(
                 new ParameterMapKey( "HUMIDITY_STATUS", "default" ),
-                createReadEventEnumerationParameter( "HUMIDITY_STATUS", norUnknOverUnderStatu ) );
+                createReadEventEnumerationParameter( "HUMIDITY_STATUS", norUnknOverUnderStatus ) );
 
         final String[] norUnknOverExternalStatus = StateParameterStatus.getNorUnknOverExternalNames();
         stateParameterList.put( new ParameterMapKey( "OPERATING_VOLTAGE_STATUS", "default" ),
@@ -414,7 +414,7 @@ public class GeneralStateParameterFactory {
 
         stateParameterList.put( new ParameterMapKey( "PWM_LEVEL", "default" ), createLevel( "PWM_LEVEL" ) );
         stateParameterList.put( new ParameterMapKey( "PWM_LEVEL_STATUS", "default" ), createReadEventEnumerationParameter(
-                "PWM_LEVEL_STATUS", norUnknOverUnderErrStatu ) );
+                "PWM_LEVEL_STATUS", norUnknOverUnderErrStatus ) );
 
         stateParameterList.put( new ParameterMapKey( "ROTARY_PUSH_WHEEL_USED", "default" ),
                 createReadEventBooleanBit1Parameter( "ROTARY_PUSH_WHEEL_USED" ) );
@@ -490,7 +490,7 @@ public class GeneralStateParameterFactory {
 
         stateParameterList.put( new ParameterMapKey( "LOCK_TARGET_LEVEL", "default" ), createLockTargetLevelParameter() );
         stateParameterList.put( new ParameterMapKey( "LOCK_STATE_STATUS", "default" ), createReadEventEnumerationParameter( "LOCK_STATE_STATUS",
-                norUnknOverUnderErrStatu ) );
+                norUnknOverUnderErrStatus ) );
         stateParameterList.put( new ParameterMapKey( "LOCK_STATE", "default" ), createLockStateParameter() );
         stateParameterList.put( new ParameterMapKey( "ACCESS_AUTHORIZATION", "default" ), createAccessAuthorizationParameter() );
 
