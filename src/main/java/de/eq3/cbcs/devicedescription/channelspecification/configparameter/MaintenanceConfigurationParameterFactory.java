@@ -233,8 +233,8 @@ public class MaintenanceConfigurationParameterFactory {
 					)
 	       	);
        	
-       	// Default index 0 selects "LEFT" in createMountingOrientationParamter.
-       	configurationParameterList.put(new ParameterMapKey("MOUNTING_ORIENTATION", "default"), createMountingOrientationParamter("MOUNTING_ORIENTATION", 22, 0));
+       	// Default index 0 selects "LEFT" in createMountingOrientationParameter.
+       	configurationParameterList.put(new ParameterMapKey("MOUNTING_ORIENTATION", "default"), createMountingOrientationParameter("MOUNTING_ORIENTATION", 22, 0));
 
     	
     }
@@ -813,7 +813,7 @@ public class MaintenanceConfigurationParameterFactory {
 		throw new NoSuchTypeConverterException("IP Address converter");
 	}
 	
-	private static ConfigurationParameter createMountingOrientationParamter(String parameterName, int parameterListIndex, int defaultIndex) throws NoSuchTypeConverterException{
+	private static ConfigurationParameter createMountingOrientationParameter(String parameterName, int parameterListIndex, int defaultIndex) throws NoSuchTypeConverterException{
 		byte ops = IOOperations.READ;
 		ops |= IOOperations.WRITE;
 		// Each name pairs by position with values, giving LEFT 0 and RIGHT 2. A defaultIndex
