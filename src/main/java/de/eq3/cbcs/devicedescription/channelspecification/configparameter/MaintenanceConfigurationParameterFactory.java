@@ -120,7 +120,7 @@ public class MaintenanceConfigurationParameterFactory {
        	configurationParameterList.put(new ParameterMapKey("DST_END_TIME", "default"), 		createDSTEndTimeOfDay());
        	configurationParameterList.put(new ParameterMapKey("DST_START_TIME", "default"), 	createDSTStartTimeOfDay());
 
-       	configurationParameterList.put(new ParameterMapKey("ROUTER_MODULE_ENABLED", "default"),	createRouterModeEnabled());
+       	configurationParameterList.put(new ParameterMapKey("ROUTER_MODULE_ENABLED", "default"),	createRouterModuleEnabled());
 
        	configurationParameterList.put(new ParameterMapKey("BACKLIGHT_ON_TIME", "default"), create8bitInteger("BACKLIGHT_ON_TIME", 23, 10));
        	configurationParameterList.put(new ParameterMapKey("BACKLIGHT_ON_TIME", "falmot"), create8bitInteger("BACKLIGHT_ON_TIME", 23, 30));
@@ -166,7 +166,7 @@ public class MaintenanceConfigurationParameterFactory {
        	configurationParameterList.put(new ParameterMapKey("WEB_SOCKET_CONNECTION_DELAY_FACTOR_VALUE", "default"), createLanRoutingTimeValue("WEB_SOCKET_CONNECTION_DELAY_FACTOR_VALUE", 149, 30));
 
        	// This entry is built inline, not through a helper, with a first argument of 10 like
-       	// createRouterModeEnabled.
+       	// createRouterModuleEnabled.
        	configurationParameterList.put(new ParameterMapKey("ROUTER_OPTIONS", "default"), 
 	       	new ConfigurationParameter(
 	       			"ROUTER_OPTIONS",
@@ -592,7 +592,7 @@ public class MaintenanceConfigurationParameterFactory {
 			);
 	}
 	
-	private static ConfigurationParameter createRouterModeEnabled() throws NoSuchTypeConverterException{
+	private static ConfigurationParameter createRouterModuleEnabled() throws NoSuchTypeConverterException{
 		byte ops = IOOperations.READ;
 		ops |= IOOperations.WRITE;
 		return new ConfigurationParameter(
