@@ -272,7 +272,7 @@ public class MaintenanceConfigurationParameterFactory {
 	 * The range is fixed at 0 to 255. Callers must pass a default inside it, as every call here
 	 * does.
 	 */
-	private static ConfigurationParameter create8bitInteger(String name, int listNumber, int defaultValue) throws NoSuchTypeConverterException{
+	private static ConfigurationParameter create8bitInteger(String name, int indexByte, int defaultValue) throws NoSuchTypeConverterException{
 		byte ops = IOOperations.READ;
 		ops |= IOOperations.WRITE;
 		return new ConfigurationParameter(
@@ -281,7 +281,7 @@ public class MaintenanceConfigurationParameterFactory {
 				PhysicalType.INTEGER,
 				new IOOperations(ops),
 				null,
-				0, 	listNumber, 0, 1, 0,
+				0, 	indexByte, 0, 1, 0,
 				defaultValue, 0, 255
 				);
 	}
@@ -289,10 +289,10 @@ public class MaintenanceConfigurationParameterFactory {
 	
 	/**
 	 * The bitindex argument is forwarded as the third constructor argument. Two booleans with the
-	 * same listNumber need different bitindex values, as with BURST_RX (1) and PERMANENT_FULL_RX
+	 * same indexByte need different bitindex values, as with BURST_RX (1) and PERMANENT_FULL_RX
 	 * (2, bit 0).
 	 */
-	private static ConfigurationParameter createBoolean(String name, int listNumber, int bitindex, Boolean defaultValue) throws NoSuchTypeConverterException {
+	private static ConfigurationParameter createBoolean(String name, int indexByte, int bitindex, Boolean defaultValue) throws NoSuchTypeConverterException {
 		byte ops = IOOperations.READ;
 		ops |= IOOperations.WRITE;
 		
@@ -302,7 +302,7 @@ public class MaintenanceConfigurationParameterFactory {
 				PhysicalType.INTEGER,
 				new IOOperations(ops),
 				null,
-				0, listNumber, bitindex, 0, 1,
+				0, indexByte, bitindex, 0, 1,
 				defaultValue, false, true
 			);
 	}
@@ -641,7 +641,7 @@ public class MaintenanceConfigurationParameterFactory {
 	/**
 	 * The min is fixed at 0.0. The default must not exceed the maxValue passed in.
 	 */
-	private static ConfigurationParameter createPercentDoubleParameter(String parameterName, int listNumber, double defaultValue, double maxValue) throws NoSuchTypeConverterException{
+	private static ConfigurationParameter createPercentDoubleParameter(String parameterName, int indexByte, double defaultValue, double maxValue) throws NoSuchTypeConverterException{
 		byte ops = IOOperations.READ;
 		ops |= IOOperations.WRITE;
 		return new ConfigurationParameter(
@@ -650,7 +650,7 @@ public class MaintenanceConfigurationParameterFactory {
 				PhysicalType.INTEGER,
 				new IOOperations(ops),
 				new DoubleToInteger(200.0, 0.0),
-				0, listNumber, 0, 1, 0,
+				0, indexByte, 0, 1, 0,
 				defaultValue, 0.0, maxValue
 			);
 	}
