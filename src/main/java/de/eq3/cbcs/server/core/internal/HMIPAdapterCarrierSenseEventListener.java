@@ -54,7 +54,7 @@ public class HMIPAdapterCarrierSenseEventListener implements ICarrierSenseEventL
 	}
 
 	@Override
-	public void carrierSenseEvent(String accessPointId, final float carrierSense, final boolean carrierSenseeRising) {
+	public void carrierSenseEvent(String accessPointId, final float carrierSense, final boolean carrierSenseRising) {
 		final ShareableHMIPAccessPoint accessPoint = accessPointMap.get(accessPointId);
 
 		if (accessPoint != null) {
