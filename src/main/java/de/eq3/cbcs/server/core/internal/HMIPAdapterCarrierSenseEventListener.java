@@ -21,7 +21,7 @@ public class HMIPAdapterCarrierSenseEventListener implements ICarrierSenseEventL
 	private static final String CALLER_ID = UUID.randomUUID().toString();
 	private final Vertx vertx;
 	private final String accessPointId;
-	private final int DEFAULT_TIMEOUT = 5 * 60 * 1000; // 5 minutes
+	private final int DEFAULT_PERIOD = 5 * 60 * 1000; // 5 minutes
 	private static Random reqRandom = new Random();
 	private final LocalMap<String, ShareableHMIPAccessPoint> accessPointMap;
 
@@ -33,7 +33,7 @@ public class HMIPAdapterCarrierSenseEventListener implements ICarrierSenseEventL
 		this.accessPointId = accessPointId;
 
 		// setup CarrierSense 
-		final int time = ServiceProperties.getInt("Adapter.DutyCyclePeriod", DEFAULT_TIMEOUT);
+		final int time = ServiceProperties.getInt("Adapter.DutyCyclePeriod", DEFAULT_PERIOD);
 		if (time != 0) {
 			vertx.setPeriodic(time, timerId -> {
 				// request carrierSenseValue periodically

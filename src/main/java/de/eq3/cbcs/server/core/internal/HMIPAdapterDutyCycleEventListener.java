@@ -24,7 +24,7 @@ public class HMIPAdapterDutyCycleEventListener implements IDutyCycleEventListene
 	private static final String CALLER_ID = UUID.randomUUID().toString();
 	private final Vertx vertx;
 	private final String accessPointId;
-	private final int DEFAULT_TIMEOUT = 5 * 60 * 1000; // 5 minutes
+	private final int DEFAULT_PERIOD = 5 * 60 * 1000; // 5 minutes
 	private static Random reqRandom = new Random();
 	private final LocalMap<String, ShareableHMIPAccessPoint> accessPointMap;
 
@@ -36,7 +36,7 @@ public class HMIPAdapterDutyCycleEventListener implements IDutyCycleEventListene
 		this.accessPointId = accessPointId;
 
 		// setup dutyCycle 
-		final int time = ServiceProperties.getInt("Adapter.DutyCyclePeriod", DEFAULT_TIMEOUT);
+		final int time = ServiceProperties.getInt("Adapter.DutyCyclePeriod", DEFAULT_PERIOD);
 		if (time != 0) {
 			vertx.setPeriodic(time, timerId -> {
 				AccessPointCommandDTO commandDTO = new AccessPointCommandDTO(accessPointId, CALLER_ID,
