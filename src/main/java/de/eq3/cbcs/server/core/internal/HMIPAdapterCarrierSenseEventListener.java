@@ -37,9 +37,6 @@ public class HMIPAdapterCarrierSenseEventListener implements ICarrierSenseEventL
 		if (time != 0) {
 			vertx.setPeriodic(time, timerId -> {
 				// request carrierSenseValue periodically
-				final LocalMap<String, ShareableHMIPAccessPoint> accessPointMap = this.vertx.sharedData()
-						.getLocalMap("devicemanagement.hmip.accesspoints");
-
 				final ShareableHMIPAccessPoint accessPoint = accessPointMap.get(this.accessPointId);
 
 				// only ask accesspoints with protocol version below 4 for Carrier sense values
