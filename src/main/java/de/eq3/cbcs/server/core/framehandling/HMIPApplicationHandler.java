@@ -3,7 +3,6 @@ import de.eq3.cbcs.devicedescription.ChannelType;
 import de.eq3.cbcs.devicedescription.ConfigurationDescription;
 import de.eq3.cbcs.devicedescription.ConfigurationParameter;
 import de.eq3.cbcs.devicedescription.DeviceType;
-import de.eq3.cbcs.devicedescription.HMIPDeviceDescription;
 import de.eq3.cbcs.devicedescription.StateParameter;
 import de.eq3.cbcs.devicedescription.channelspecification.stateparameter.StateParameterStatus;
 import de.eq3.cbcs.devicedescription.typeconversion.ConversionException;
@@ -530,7 +529,7 @@ public class HMIPApplicationHandler
 
   // A new device is built for every frame from the sending access point's ID and address; no
   // stored device is looked up.
-  ShareableHMIPDevice device = new ShareableHMIPDevice(sendingAccessPoint.getID(), (HMIPDeviceDescription)deviceType.getDeviceDescription(), sendingAccessPoint.getAddress(), deviceType);
+  ShareableHMIPDevice device = new ShareableHMIPDevice(sendingAccessPoint.getID(), deviceType.getDeviceDescription(), sendingAccessPoint.getAddress(), deviceType);
   
  switch (frame.getFrameType()) {
   case HMIP_APP_STATUS:
