@@ -1142,42 +1142,42 @@ public class GeneralStateParameterFactory {
         byte ops = IOOperations.WRITE;
         ops |= IOOperations.EVENT;
         ops |= IOOperations.READ;
-        byte dataTypeOccurence = 0;
+        byte dataTypeOccurrence = 0;
         byte dataIndex = 0;
         switch (zone) {
         case 1:
-            dataTypeOccurence = 0;
+            dataTypeOccurrence = 0;
             dataIndex = 3;
             break;
         case 2:
-            dataTypeOccurence = 0;
+            dataTypeOccurrence = 0;
             dataIndex = 2;
             break;
         case 3:
-            dataTypeOccurence = 0;
+            dataTypeOccurrence = 0;
             dataIndex = 1;
             break;
         case 4:
-            dataTypeOccurence = 0;
+            dataTypeOccurrence = 0;
             dataIndex = 0;
             break;
         case 5:
-            dataTypeOccurence = 1;
+            dataTypeOccurrence = 1;
             dataIndex = 3;
             break;
         case 6:
-            dataTypeOccurence = 1;
+            dataTypeOccurrence = 1;
             dataIndex = 2;
             break;
         case 7:
-            dataTypeOccurence = 1;
+            dataTypeOccurrence = 1;
             dataIndex = 1;
             break;
         }
         // Zone booleans carry no converter. They are located only by data index and occurrence
         // under code 0x83.
         return new StateParameter( parameterName, LogicalType.BOOLEAN, PhysicalType.INTEGER, new IOOperations(
-                ops ), null, false, false, true, (byte) 0x83, dataIndex, (byte) 0, dataTypeOccurence );
+                ops ), null, false, false, true, (byte) 0x83, dataIndex, (byte) 0, dataTypeOccurrence );
     }
     
     /**

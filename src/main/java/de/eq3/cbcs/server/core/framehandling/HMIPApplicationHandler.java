@@ -764,7 +764,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
         // are skipped by the null check below if channel 0 does not exist.
         IChannel channel = device.getChannel(channelIndex);
         StatusDataType statusDataType = null;
-        int statusDataTypeOccurence = 0;
+        int statusDataTypeOccurrence = 0;
 
         // An empty status frame reports no values. The device is asked for a fresh status of the
         // first channel that has WEEK_PROGRAM_CHANNEL_LOCKS and is not of type BLIND_WEEK_PROFILE.
@@ -838,16 +838,16 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                 continue;
             }
 
-            // statusDataTypeOccurence counts back-to-back repeats of one type on the same channel:
+            // statusDataTypeOccurrence counts back-to-back repeats of one type on the same channel:
             // 0 for the first entry, 1 for the second, 2 and up after that. Any other type in
             // between resets it to 0. LEVEL, BINARY and the illumination types use it to pick a
             // different parameter for the second entry.
             if (statusData.getType().equals(statusDataType)) {
-                statusDataTypeOccurence++;
+                statusDataTypeOccurrence++;
             } else {
                 // A new type on the same channel restarts the count at 0.
                 statusDataType = statusData.getType();
-                statusDataTypeOccurence = 0;
+                statusDataTypeOccurrence = 0;
             }
 
             // valueData is indexed directly in most cases. Data shorter than a case reads throws
@@ -928,7 +928,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                     // for these.
                     String accessPointParameterName = "DUTY_CYCLE_LEVEL";
                     // The second entry selects CARRIER_SENSE_LEVEL.
-                    if (statusDataTypeOccurence == 1) {
+                    if (statusDataTypeOccurrence == 1) {
                         accessPointParameterName = "CARRIER_SENSE_LEVEL";
 
                     }
@@ -938,7 +938,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                     // The aggregated access point duty cycle is recomputed and published once per
                     // channel, on the first LEVEL entry, and only for channels that have
                     // DUTY_CYCLE_LEVEL.
-                    if (channel.getStateParameter("DUTY_CYCLE_LEVEL") != null && statusDataTypeOccurence == 0) {
+                    if (channel.getStateParameter("DUTY_CYCLE_LEVEL") != null && statusDataTypeOccurrence == 0) {
                         VertxNotificationUtil.setAndNotifyAggregatedAccessPointDutyCycleValue(vertx, null, accessPoint);
                     }
                     break;
@@ -1768,7 +1768,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                         // ACOUSTIC_ALARM_ACTIVE in bit 0 and ZONE_1 to ZONE_7_ACTIVE in bits 1-7.
                         // The second carries the optical flag and ZONE_n_ALARM in the same bit
                         // positions. Further repeats are ignored.
-                        if (statusDataTypeOccurence == 0) {
+                        if (statusDataTypeOccurrence == 0) {
                             partData[0] = (byte) ((valueData[0] & 0b1) != 0 ? 0x01 : 0x00);
                             tryConvertParameter(timestamp, changesStatusValues, channel, "ACOUSTIC_ALARM_ACTIVE", partData, notifyUnchangedStatus, channelIndex,
                                     notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
@@ -1793,7 +1793,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                             partData[0] = (byte) ((valueData[0] & (0b1 << 7)) != 0 ? 0x01 : 0x00);
                             tryConvertParameter(timestamp, changesStatusValues, channel, "ZONE_7_ACTIVE", partData, notifyUnchangedStatus, channelIndex,
                                     notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
-                        } else if (statusDataTypeOccurence == 1) {
+                        } else if (statusDataTypeOccurrence == 1) {
                             partData[0] = (byte) ((valueData[0] & 0b1) != 0 ? 0x01 : 0x00);
                             tryConvertParameter(timestamp, changesStatusValues, channel, "OPTICAL_ALARM_ACTIVE", partData, notifyUnchangedStatus, channelIndex,
                                     notifyChannelStatusAtomic, nonAtomicNotification, notifyChannelStatusTransaction);
@@ -1860,7 +1860,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                         String parameterStatusName = "ILLUMINATION_STATUS";
                         // A second consecutive entry of this type on the channel fills
                         // CURRENT_ILLUMINATION instead of ILLUMINATION.
-                        if (statusDataTypeOccurence == 1) {
+                        if (statusDataTypeOccurrence == 1) {
                             parameterName = "CURRENT_ILLUMINATION";
                             parameterStatusName = "CURRENT_ILLUMINATION_STATUS";
                         }
@@ -1892,7 +1892,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                         String parameterName = "ILLUMINATION";
                         String parameterStatusName = "ILLUMINATION_STATUS";
                         // A second consecutive entry fills CURRENT_ILLUMINATION.
-                        if (statusDataTypeOccurence == 1) {
+                        if (statusDataTypeOccurrence == 1) {
                             parameterName = "CURRENT_ILLUMINATION";
                             parameterStatusName = "CURRENT_ILLUMINATION_STATUS";
                         }
