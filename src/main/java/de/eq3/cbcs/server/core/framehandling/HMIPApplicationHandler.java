@@ -770,7 +770,7 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
         // first channel that has WEEK_PROGRAM_CHANNEL_LOCKS and is not of type BLIND_WEEK_PROFILE.
         if (statusFrame.getStatusData() == null || statusFrame.getStatusData().size() == 0) {
             // empty status frame may happen on week program tables
-            int weekprogrammChannelIndex = -1;
+            int weekProgramChannelIndex = -1;
             // Looks channels up by position 0 to size-1, so a gap in channel numbering is skipped
             // over rather than searched past the list size.
             for (int i = 0; i < device.getChannelList().size(); i++) {
@@ -779,16 +779,16 @@ private static boolean isCentralLinkTarget(IHomeMaticIPFrame frame, String targe
                 if (tempChannel != null && tempChannel.getChannelDescription().getChannelTypeDescription().getChannelType() != ChannelType.BLIND_WEEK_PROFILE
                         && tempChannel.getStateParameter("WEEK_PROGRAM_CHANNEL_LOCKS") != null) {
                     // The first match wins.
-                    weekprogrammChannelIndex = i;
+                    weekProgramChannelIndex = i;
                     break;
                 }
             }
             // Only indices above 0 trigger the request. -1 (nothing found) and channel 0 never do.
-            if (weekprogrammChannelIndex > 0) {
+            if (weekProgramChannelIndex > 0) {
                 logger.debug("AP {}: Request status of device {} channel {}, because empty status received", accessPoint.getID(),
-                        device.getID(), weekprogrammChannelIndex);
+                        device.getID(), weekProgramChannelIndex);
                 // The request ID is -1, the same as the notifications of this frame.
-                DeviceChannelCommandDTO commandDTO = new DeviceChannelCommandDTO(accessPoint.getID(), device.getID(), weekprogrammChannelIndex, "REQUEST_STATUS", -1,
+                DeviceChannelCommandDTO commandDTO = new DeviceChannelCommandDTO(accessPoint.getID(), device.getID(), weekProgramChannelIndex, "REQUEST_STATUS", -1,
                         BackendCommandType.DEVICE_VALUE_ASK);
                 // send() delivers the command to a single handler on the address. publish() is
                 // used for notifications so every listener sees them.
